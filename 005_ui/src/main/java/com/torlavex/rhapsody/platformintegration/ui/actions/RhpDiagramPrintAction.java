@@ -1,0 +1,20 @@
+package com.torlavex.rhapsody.platformintegration.ui.actions;
+
+import com.torlavex.rhapsody.core.IRPAXViewCtrl;
+
+/**
+ * Prints the diagram in the active graphic editor, and does nothing if no editor is open.
+ */
+public class RhpDiagramPrintAction extends RhpDiagramAction {
+    
+    public void run() {
+        
+        IRPAXViewCtrl activeXViewCtrl = getAXViewCtrlActiveGraphicEditor();
+        if(activeXViewCtrl == null)
+            return;
+        
+        activeXViewCtrl.executeCommand("Print",null,null);
+    }
+    
+    
+}

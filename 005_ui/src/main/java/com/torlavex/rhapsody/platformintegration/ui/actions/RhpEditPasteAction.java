@@ -1,0 +1,26 @@
+package com.torlavex.rhapsody.platformintegration.ui.actions;
+
+import com.torlavex.rhapsody.core.IRPSelection;
+
+public class RhpEditPasteAction extends RhpEditMenuAction {
+
+    public RhpEditPasteAction(IRPSelection rhpISelection)
+    {
+        super(rhpISelection);
+    }
+
+    /**
+     * Enabled only when a selection exists and it reports that pasting is possible, that is, a
+     * non-zero value.
+     */
+    public void Refresh() {
+		this.setEnabled(rhpISelection != null && rhpISelection.canPaste() != 0);
+		
+	}
+
+	public void run() {
+        if (this.rhpISelection != null) {
+            this.rhpISelection.pasteSelected();
+        }
+    }
+}
