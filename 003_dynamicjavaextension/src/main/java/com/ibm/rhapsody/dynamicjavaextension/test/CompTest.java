@@ -20,6 +20,7 @@ public class CompTest {
 				"import com.torlavex.rhapsody.core.IRPModelElement;\n" + 
 				"\n" + 
 				"public class HelloWorld {\n" + 
+				"	public HelloWorld(com.torlavex.rhapsody.core.IRPApplication app) {}\n" + 
 				"	public String f1(IRPModelElement o) {\n" + 
 				"		return \"The element name is \\\"\" + o.getName() + \"\\\"\";\n" + 
 				"	}\n" + 

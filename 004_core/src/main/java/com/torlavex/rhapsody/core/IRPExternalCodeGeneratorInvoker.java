@@ -1,0 +1,4 @@
+package com.torlavex.rhapsody.core;
+
+public interface IRPExternalCodeGeneratorInvoker {
+}

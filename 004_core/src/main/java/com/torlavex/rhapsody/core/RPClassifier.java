@@ -1,0 +1,7 @@
+package com.torlavex.rhapsody.core;
+
+public class RPClassifier extends RPModelElement implements IRPClassifier {
+	public RPClassifier(long p_IRPClassifier) {
+		super(p_IRPClassifier);
+	}
+}

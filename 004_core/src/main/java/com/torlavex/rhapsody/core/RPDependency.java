@@ -1,0 +1,7 @@
+package com.torlavex.rhapsody.core;
+
+public class RPDependency extends RPModelElement implements IRPDependency {
+	public RPDependency(long p_IRPDependency) {
+		super(p_IRPDependency);
+	}
+}

@@ -1,0 +1,7 @@
+package com.torlavex.rhapsody.core;
+
+public class RPDiagram extends RPUnit implements IRPDiagram {
+	public RPDiagram(long p_IRPDiagram) {
+		super(p_IRPDiagram);
+	}
+}

@@ -1,0 +1,7 @@
+package com.torlavex.rhapsody.core;
+
+public class RPFlow extends RPModelElement implements IRPFlow {
+	public RPFlow(long p_IRPFlow) {
+		super(p_IRPFlow);
+	}
+}

@@ -1,0 +1,7 @@
+package com.torlavex.rhapsody.core;
+
+public class RPFlowItem extends RPClassifier implements IRPFlowItem {
+	public RPFlowItem(long p_IRPFlowItem) {
+		super(p_IRPFlowItem);
+	}
+}

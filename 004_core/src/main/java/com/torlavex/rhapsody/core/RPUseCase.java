@@ -1,0 +1,7 @@
+package com.torlavex.rhapsody.core;
+
+public class RPUseCase extends RPClassifier implements IRPUseCase {
+	public RPUseCase(long p_IRPUseCase) {
+		super(p_IRPUseCase);
+	}
+}

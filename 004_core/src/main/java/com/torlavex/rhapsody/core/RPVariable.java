@@ -1,0 +1,7 @@
+package com.torlavex.rhapsody.core;
+
+public class RPVariable extends RPModelElement implements IRPVariable {
+	public RPVariable(long p_IRPVariable) {
+		super(p_IRPVariable);
+	}
+}
