@@ -63,7 +63,7 @@ public class ActiveXContainer extends Composite
 
 		// Runs only after the listeners are added, so a resize raised while the control is
 		// attached is already handled.
-		initActiveX( handle, axCtrl );
+		initActiveX( (int) handle, axCtrl );
 	}
 
 	private native void cleanAXContainer( int nativeContainer );
