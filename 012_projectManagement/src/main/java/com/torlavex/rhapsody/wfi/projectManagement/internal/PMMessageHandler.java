@@ -33,6 +33,7 @@ import java.util.List;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectNature;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
@@ -163,7 +164,7 @@ public class PMMessageHandler implements IMessageHandler {
 			    if (rpApp != null) {
 				    IRPProject prj = rpApp.activeProject();
 				    IProject eclProj = ResourcesPlugin.getWorkspace().getRoot().getProject(ideProjectName);
-				    List<IProject> selectedProjects = new ArrayList<IProject>();
+				    List<IResource> selectedProjects = new ArrayList<IResource>();
 				    selectedProjects.add(eclProj);
 				    EclipseProjectToRhapsodyModelExporter exporter = new EclipseProjectToRhapsodyModelExporter();
 				    exporter.setRhapsodyApplication(rpApp);

@@ -38,10 +38,10 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.dialogs.TypeFilteringDialog;
 import org.eclipse.ui.dialogs.WizardDataTransferPage;
+import org.eclipse.ui.ide.dialogs.ResourceTreeAndListGroup;
 import org.eclipse.ui.internal.ide.DialogUtil;
 import org.eclipse.ui.internal.ide.IDEWorkbenchMessages;
 import org.eclipse.ui.internal.ide.IDEWorkbenchPlugin;
-import org.eclipse.ui.internal.ide.dialogs.ResourceTreeAndListGroup;
 import org.eclipse.ui.model.WorkbenchContentProvider;
 import org.eclipse.ui.model.WorkbenchLabelProvider;
 
@@ -297,9 +297,6 @@ public class ExportToRhapsodySourcesWizardPage extends
 			}
 		};
 		resourceGroup.addCheckStateListener(listener);
-		// The file list is display-only: files cannot be toggled one by one, so the selection is
-		// driven from the tree.
-		resourceGroup.getListTable().setEnabled(false);
 	}
 
 	protected String getErrorDialogTitle()
