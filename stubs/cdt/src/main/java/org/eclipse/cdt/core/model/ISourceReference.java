@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the C/C++ model of the C/C++ development tools (CDT), which is not available here:
+ * only the members the files management plug-in calls.
+ */
+package org.eclipse.cdt.core.model;
+
+/**
+ * An element that has source in a translation unit.
+ */
+public interface ISourceReference {
+	ISourceRange getSourceRange() throws CModelException;
+
+	ITranslationUnit getTranslationUnit();
+}
