@@ -224,6 +224,7 @@ public class RhapsodyServer implements Runnable
 		}
 		catch (Exception e)
 		{
+			m_socket = null;
 			CommunicationsLog.logException("Failed to create or bind server socket", e);
 		}
 	}
