@@ -266,9 +266,9 @@ public class WorkspaceManager
 	}
 	
 	/**
-	 * Expects <location>\<name>.rpy. A trailing "RHP_PRJ" part is cut from the name, so
+	 * Expects <location>/<name>.rpy. A trailing "RHP_PRJ" part is cut from the name, so
 	 * "MyRHP_PRJ" looks for "My.rpy". A position of 0 is not cut, so the name never becomes empty.
-	 * The separator is a Windows backslash.
+	 * The separator is the platform's.
 	 */
 	private IRPProject _UploadRhapsodyProject(IRPApplication rhapApp, IProject eclipseProject)
 	{
@@ -283,7 +283,7 @@ public class WorkspaceManager
 				{
 					projName=projName.substring(0,posReverseEngineering);
 				}
-				String fullRPYPath=new StringBuilder(eclipseProject.getLocation().toOSString()).append("\\").append(projName).append(".rpy").toString();
+				String fullRPYPath=new StringBuilder(eclipseProject.getLocation().toOSString()).append(File.separator).append(projName).append(".rpy").toString();
 				if (!new File(fullRPYPath).exists())
 					return null;
 				rhapProj=rhapApp.insertProject(fullRPYPath);

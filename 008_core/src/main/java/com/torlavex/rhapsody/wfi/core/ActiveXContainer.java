@@ -62,8 +62,18 @@ public class ActiveXContainer extends Composite
 		addListener( SWT.Dispose, listener );
 
 		// Runs only after the listeners are added, so a resize raised while the control is
-		// attached is already handled.
-		initActiveX( (int) handle, axCtrl );
+		// attached is already handled. Without the application's native library (Linux) the
+		// container stays empty and the part around it works on.
+		try
+		{
+			initActiveX( (int) handle, axCtrl );
+		}
+		catch( UnsatisfiedLinkError e )
+		{
+			removeListener( SWT.Move, listener );
+			removeListener( SWT.Resize, listener );
+			removeListener( SWT.Dispose, listener );
+		}
 	}
 
 	private native void cleanAXContainer( int nativeContainer );

@@ -115,6 +115,8 @@ class StandInApplication extends RPApplication {
 
 	/** Fills the result collection of the commands whose results the callers read back. */
 	void answer(String command, IRPCollection in, IRPCollection out) {
+		if (ide.answer(command, in, out))
+			return;
 	}
 
 	public IRPProject activeProject() {
@@ -191,5 +193,73 @@ class StandInApplication extends RPApplication {
 		quit = true;
 		StandInCommands.stop(this);
 		log("quit");
+	}
+
+	// ---- For an IDE hosting the application (platform integration); state and work in StandInIDE ----
+	final StandInIDE ide = new StandInIDE(this);
+
+	public IRPProject openProject(String filename) {
+		return ide.open(filename, true);
+	}
+
+	public IRPProject insertProject(String fileName) {
+		return ide.open(fileName, false);
+	}
+
+	public void createNewProject(String fileName, String programName) {
+		ide.create(fileName, programName, "C++");
+	}
+
+	public IRPModelElement getModelElementFromSource(String fileName, int line, int column) {
+		return ide.elementFromSource(fileName, line, column);
+	}
+
+	public IRPAXViewCtrl openActiveXView(String path, IRPCollection parameters, IRPCollection errors) {
+		return ide.openView(path);
+	}
+
+	public IRPAXViewCtrl openDiagramView(IRPDiagram diagram) {
+		return ide.openView("diagram " + diagram.getFullPathName());
+	}
+
+	public void openAdvancedSearchAndReplaceDialog() {
+		log("advanced search and replace dialog opened");
+	}
+
+	public IRPSearchManager getSearchManager() {
+		return ide.searchManager;
+	}
+
+	public IRPSelection getSelection() {
+		return ide.selection;
+	}
+
+	public IRPCodeGenerator getTheCodeGeneratorInterface() {
+		return ide.codeGenerator;
+	}
+
+	public int canUndo() {
+		return ide.undo.isEmpty() ? 0 : 1;
+	}
+
+	public int canRedo() {
+		return ide.redo.isEmpty() ? 0 : 1;
+	}
+
+	public int undo() {
+		return ide.undoOrRedo(ide.undo, ide.redo, true);
+	}
+
+	public int redo() {
+		return ide.undoOrRedo(ide.redo, ide.undo, false);
+	}
+
+	/** The extensions of the files the application keeps a model in. */
+	public int isRhapsodyFileType(String extension) {
+		return extension.matches("(?i)\\.(rpy|sbs|cmp|omd|msc|std|ucd|tbv|ctd|cls)") ? 1 : 0;
+	}
+
+	public void notifyFileChanged(String fileName, int contentChanged) {
+		log("file " + fileName + (contentChanged != 0 ? " changed" : " touched") + " in the IDE");
 	}
 }

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
  * doubleclick REF   double-click an element  (onDoubleClick)
  * quit              close the application    (beforeApplicationClosed)
  * </pre>
+ * and those of StandInIDECommands.
  */
 final class StandInCommands {
 	private static ServerSocket server;
@@ -60,6 +61,9 @@ final class StandInCommands {
 			app.quit();
 			return "quit";
 		}
+		String ide = StandInIDECommands.run(app, verb, arg);
+		if (ide != null)
+			return ide;
 		throw new IllegalArgumentException("unknown command: " + verb);
 	}
 
@@ -71,11 +75,11 @@ final class StandInCommands {
 	}
 
 	/** Runs a command, answering an error in the same one line. */
-	static String answer(StandInApplication app, String line) {
+	static String answer(final StandInApplication app, final String line) {
 		try {
-			return run(app, line);
-		} catch (RuntimeException e) {
-			return "error: " + e.getMessage();
+			return StandInIDECommands.onHostThread(() -> run(app, line));
+		} catch (Exception e) {
+			return "error: " + (e.getMessage() != null ? e.getMessage() : e.toString());
 		}
 	}
 

@@ -153,6 +153,19 @@ final class StandInElements {
 		public void highLightElement() {
 			StandInApplication.running().highLight(node);
 		}
+
+		public String getIconFileName() {
+			return StandInIDE.icon(node);
+		}
+
+		public String getOverlayIconFileName() {
+			return "";
+		}
+
+		public int locateInBrowser() {
+			StandInApplication.running().log("located " + node.fullPathName() + " in the browser");
+			return 1;
+		}
 	}
 
 	static class Configuration extends Element implements IRPConfiguration {
@@ -264,6 +277,27 @@ final class StandInElements {
 
 		public void highLightElement() {
 			StandInApplication.running().highLight(node);
+		}
+
+		public String getIconFileName() {
+			return StandInIDE.icon(node);
+		}
+
+		public String getOverlayIconFileName() {
+			return "";
+		}
+
+		public int locateInBrowser() {
+			StandInApplication.running().log("located " + node.fullPathName() + " in the browser");
+			return 1;
+		}
+
+		public String getLanguage() {
+			return StandInIDE.language(node);
+		}
+
+		public IRPModelElement addNewAggr(String type, String name) {
+			return StandInApplication.running().ide.addNew(node, type, name);
 		}
 
 		public String getCurrentDirectory() {
@@ -397,6 +431,43 @@ final class StandInElements {
 
 		public void highLightElement() {
 			StandInApplication.running().highLight(node);
+		}
+
+		public String getIconFileName() {
+			return StandInIDE.icon(node);
+		}
+
+		public String getOverlayIconFileName() {
+			return "";
+		}
+
+		public int locateInBrowser() {
+			StandInApplication.running().log("located " + node.fullPathName() + " in the browser");
+			return 1;
+		}
+
+		public String getLanguage() {
+			return StandInIDE.language(node);
+		}
+
+		public IRPModelElement addNewAggr(String type, String name) {
+			return StandInApplication.running().ide.addNew(node, type, name);
+		}
+
+		public int isModifiedRecursive() {
+			return StandInApplication.running().ide.modified.contains(node) ? 1 : 0;
+		}
+
+		public void save() {
+			StandInApplication.running().ide.save(node);
+		}
+
+		public void saveAs(String fileName) {
+			StandInApplication.running().ide.saveAs(node, fileName);
+		}
+
+		public void close() {
+			StandInApplication.running().ide.close(node);
 		}
 
 		public String getCurrentDirectory() {

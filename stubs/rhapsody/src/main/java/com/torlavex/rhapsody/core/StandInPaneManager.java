@@ -1,17 +1,21 @@
 package com.torlavex.rhapsody.core;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Part of the stand-in for the modelling application: the manager of its output windows for one
- * IDE (getOWPaneMgr). The IDE's pane events connect here; the tabs the IDE shows and the lines
- * the user double-clicks there are printed.
+ * IDE (getOWPaneMgr). The IDE's pane events connect here; the tabs the IDE shows (kept by
+ * subtype, for the text the application then writes to them) and the lines the user
+ * double-clicks there are printed.
  */
 class StandInPaneManager implements IRPowPaneMgr, IRPowTextListener, IRPowListListener {
 	final StandInApplication application;
 	final String name;
 	final List<RPowPaneMgrEvents> events = new CopyOnWriteArrayList<RPowPaneMgrEvents>();
+	final Map<Integer, String> tabs = new ConcurrentHashMap<Integer, String>();
 
 	StandInPaneManager(StandInApplication application, String name) {
 		this.application = application;
@@ -35,6 +39,7 @@ class StandInPaneManager implements IRPowPaneMgr, IRPowTextListener, IRPowListLi
 	}
 
 	public void addTabNotify(int type, int subType, String id, String title) {
+		tabs.put(subType, id);
 		application.log(name + " tab " + type + "/" + subType + " '" + title + "' shown as " + id);
 	}
 

@@ -12,9 +12,10 @@ import com.torlavex.rhapsody.wfi.core.RhapsodyAppManager;
 import com.torlavex.rhapsody.wfi.core.Utilities;
 import com.torlavex.rhapsody.wfi.utils.WFIUtils;
 
-import org.eclipse.core.internal.resources.Marker;
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.ITextSelection;
@@ -31,8 +32,6 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.FileStoreEditorInput;
 import org.eclipse.ui.part.ShowInContext;
 import org.eclipse.ui.texteditor.AbstractTextEditor;
-import org.eclipse.ui.views.markers.internal.ConcreteMarker;
-import org.eclipse.ui.views.markers.internal.MarkerAdapter;
 
 /**
  * Locates the current context in the Rhapsody model by trying, in order, the problem view, the
@@ -158,17 +157,11 @@ public class RhpLocateinModelAction implements IEditorActionDelegate, IWorkbench
     }
     
     private boolean runWithinProblemView(IWorkbenchPage activePage) {
-        // Handles only inputs coming from the problem view; from here on it returns true on every
-        // path so that no other strategy runs.
-        if (m_context == null || !(m_context.getInput() instanceof MarkerAdapter)) {
-            return false;
-        }
-        
-        MarkerAdapter markerAdapter = (MarkerAdapter) m_context.getInput();
+        // Handles only contexts coming from the problem view (the active part); from here on it
+        // returns true on every path so that no other strategy runs.
         IViewPart viewPart = activePage.findView("org.eclipse.ui.views.ProblemView");
-        
-        if (viewPart == null) {
-            return true;
+        if (m_context == null || viewPart == null || activePage.getActivePart() != viewPart) {
+            return false;
         }
         
         ISelection selection = viewPart.getSite().getSelectionProvider().getSelection();
@@ -178,8 +171,7 @@ public class RhpLocateinModelAction implements IEditorActionDelegate, IWorkbench
         }
         
         IStructuredSelection structuredSelection = (IStructuredSelection) selection;
-        Marker marker = (Marker) structuredSelection.getFirstElement();
-        ConcreteMarker conMarker = markerAdapter.getCurrentMarkers().getMarker(marker);
+        IMarker conMarker = Adapters.adapt(structuredSelection.getFirstElement(), IMarker.class);
         
         if (conMarker == null) {
             return true;
@@ -193,7 +185,7 @@ public class RhpLocateinModelAction implements IEditorActionDelegate, IWorkbench
             // Only markers in generated source files are located, and the marker line is passed
             // through unchanged.
             if (WFIUtils.isRhapsodyGeneratedSourceFile(osFile)) {
-                runLocateInRhapsodyByWFI(osFile, conMarker.getLine());
+                runLocateInRhapsodyByWFI(osFile, conMarker.getAttribute(IMarker.LINE_NUMBER, -1));
             }
         }
         

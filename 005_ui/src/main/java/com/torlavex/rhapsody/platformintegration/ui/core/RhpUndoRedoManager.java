@@ -1,7 +1,6 @@
 package com.torlavex.rhapsody.platformintegration.ui.core;
 
 import com.torlavex.rhapsody.core.IRPApplication;
-import com.torlavex.rhapsody.platformintegration.ui.PlatformIntegrationPlugin;
 import com.torlavex.rhapsody.wfi.core.RhapsodyAppManager;
 
 import org.eclipse.core.commands.ExecutionException;
@@ -16,6 +15,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
 
 public class RhpUndoRedoManager {
 
@@ -33,8 +33,7 @@ public class RhpUndoRedoManager {
 		operationHistory.addOperationApprover(new LinearUndoEnforcer());
 
 		// We use the Workbench undo context
-		m_theUndoContext = PlatformIntegrationPlugin.getDefault()
-				.getWorkbench().getOperationSupport().getUndoContext();
+		m_theUndoContext = PlatformUI.getWorkbench().getOperationSupport().getUndoContext();
 	}
 
 	private enum enumUndoRedo {

@@ -87,7 +87,7 @@ public class NewProjectWizardPage extends WizardPage {
     // A location error always blocks completion; with no location error, the name checks still
     // decide.
     return new ProjectContentsLocationArea.IErrorMessageReporter() {
-      public void reportError(String errorMessage) {
+      public void reportError(String errorMessage, boolean infoOnly) {
         setErrorMessage(errorMessage);
         boolean valid = errorMessage == null;
         if (valid) {

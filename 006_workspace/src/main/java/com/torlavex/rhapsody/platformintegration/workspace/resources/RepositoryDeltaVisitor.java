@@ -297,7 +297,7 @@ switch (delta.getKind())
 		}
 
 		/**
-		 * Imports <location>\<name>.rpy using session "LastSession" and maps the first IRPProject
+		 * Imports <location>/<name>.rpy using session "LastSession" and maps the first IRPProject
 		 * that is returned. Unlike the upload path, any "RHP_PRJ" suffix is not stripped from the
 		 * name.
 		 */
@@ -309,7 +309,7 @@ switch (delta.getKind())
 			if (commandArgIn == null) return;
 			String projectPath=m_prj.getLocation().toOSString();
 			String projectName=m_prj.getName();
-			projectPath = new StringBuilder(projectPath).append("\\").append(projectName).append(".rpy").toString();
+			projectPath = new StringBuilder(projectPath).append(java.io.File.separator).append(projectName).append(".rpy").toString();
 			String sessionName="LastSession";
 			commandArgIn.setSize(2);
 			commandArgIn.setString(1,projectPath);
