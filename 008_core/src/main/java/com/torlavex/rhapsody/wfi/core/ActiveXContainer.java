@@ -63,7 +63,7 @@ public class ActiveXContainer extends Composite
 
 		// Runs only after the listeners are added, so a resize raised while the control is
 		// attached is already handled. Without the application's native library (Linux) the
-		// container stays empty and the part around it works on.
+		// container stays empty and hidden, and the part around it works on.
 		try
 		{
 			initActiveX( (int) handle, axCtrl );
@@ -73,6 +73,7 @@ public class ActiveXContainer extends Composite
 			removeListener( SWT.Move, listener );
 			removeListener( SWT.Resize, listener );
 			removeListener( SWT.Dispose, listener );
+			setVisible( false );
 		}
 	}
 

@@ -19,7 +19,8 @@ import java.util.concurrent.Callable;
  * unitview REF              show in the unit view     (onShowInUnitView)
  * refresh                   the model changed         (refreshRequest)
  * notify MSG [ARG...]       a request to the IDE      (onNotifyMessage; an ARG naming an element
- *                           passes the element, else the text; answers what the IDE wrote back)
+ *                           passes the element, else (or after a leading ') the text; answers
+ *                           what the IDE wrote back)
  * idetext TEXT              text for the IDE          (onIDETextMessage)
  * progress NAME STEPS       a long task               (createProgressTask; the steps run when the
  *                           IDE's job calls progressTaskAsynchCallback)
@@ -85,8 +86,8 @@ final class StandInIDECommands {
 			StandInCollection in = new StandInCollection();
 			StandInCollection out = new StandInCollection();
 			for (int i = 1; i < args.length; i++) {
-				StandInNode n = app.find(args[i]);
-				in.add(n != null ? n.wrapper() : args[i]);
+				StandInNode n = args[i].startsWith("'") ? null : app.find(args[i]);
+				in.add(n != null ? n.wrapper() : args[i].replaceFirst("^'", ""));
 			}
 			for (RPExternalIDEManager m : ide.ideManagers())
 				m.onNotifyMessage(args[0], in, out);

@@ -40,16 +40,16 @@ class StandInIDERegistry implements IRPExternalIDERegistry {
 		Integer steps = tasks.remove(subTaskId);
 		for (RPExternalIDEManager m : managers) {
 			for (int i = 1; steps != null && i <= steps; i++) {
-				if (m.isProgressTaskCanceled(taskId, subTaskId) != 0) {
-					application.log(name + " progress task " + subTaskId + " cancelled at step " + i);
-					break;
-				}
-				m.setProcessSubTaskName(taskId, subTaskId, "step " + i + " of " + steps);
 				try {
 					Thread.sleep(300);
 				} catch (InterruptedException e) {
 					break;
 				}
+				if (m.isProgressTaskCanceled(taskId, subTaskId) != 0) {
+					application.log(name + " progress task " + subTaskId + " cancelled at step " + i);
+					break;
+				}
+				m.setProcessSubTaskName(taskId, subTaskId, "step " + i + " of " + steps);
 				m.progressTaskStep(taskId, subTaskId, 1);
 			}
 			m.finishProgressTask(taskId, subTaskId);

@@ -1104,10 +1104,9 @@ public class RPEclipseIDEManager extends RPAbsEclipseIDEManager  implements IIDE
 			if(!resource.exists())
 				return;		
 
-			// The leading backslash becomes a path separator, so Path makes the new name absolute
-			// and the move is resolved against the workspace root rather than the resource's
-			// parent.
-			IPath nPath = new Path("\\" + strNewName);
+			// The leading separator makes the new name absolute, so the move is resolved against
+			// the workspace root rather than the resource's parent.
+			IPath nPath = new Path("/" + strNewName);
 			// new Path never yields null, so this check never returns.
 			if(nPath == null)
 				return;	

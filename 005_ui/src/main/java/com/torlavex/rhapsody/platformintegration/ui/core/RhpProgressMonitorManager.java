@@ -23,7 +23,7 @@ public class RhpProgressMonitorManager {
 		if (taskLength < 0)
 			taskLength = -1; // Indeterminate
 
-		IProgressMonitor progressGroup = GetOrGreateGroupProgressMonitor(groupId);
+		IProgressMonitor progressGroup = GetOrGreateGroupProgressMonitor(groupId, taskName);
 		// Returns 1 on success and 0 on failure, as an int rather than a boolean.
 		if (progressGroup == null)
 			return 0;
@@ -81,7 +81,7 @@ public class RhpProgressMonitorManager {
 
 	// =========================================================================
 
-	private IProgressMonitor GetOrGreateGroupProgressMonitor(int groupId) {
+	private IProgressMonitor GetOrGreateGroupProgressMonitor(int groupId, String groupName) {
 
 		// Groups are never removed, so a group ID keeps using the same monitor for the whole life
 		// of this object.
@@ -90,6 +90,8 @@ public class RhpProgressMonitorManager {
 		IProgressMonitor progressGroup = m_mapProgressGroup.get(groupIDString);
 		if (progressGroup == null) {
 			progressGroup = Job.getJobManager().createProgressGroup();
+			// The group shows (with its jobs) once it has begun, under the first task's name.
+			progressGroup.beginTask(groupName, IProgressMonitor.UNKNOWN);
 			m_mapProgressGroup.put(groupIDString, progressGroup);
 		}
 

@@ -181,6 +181,8 @@ public class OWPaneMgr extends RPowPaneMgrEvents
 					return;
 				
 				IViewPart viewPart;					
+				// FindView creates a missing view, so whether the tab is new is seen before it.
+				boolean newTab = page.findViewReference(viewIDfinal) == null;
 				RhpBaseView RPview = FindView(viewIDfinal, abjId);
 				try 
 				{
@@ -195,9 +197,8 @@ public class OWPaneMgr extends RPowPaneMgrEvents
 						viewPart = page.showView(viewIDfinal);
 					}
 					
-					// The pane manager is told about a tab only when it was not found by FindView;
-					// note FindView itself creates missing views, so RPview is rarely null here.
-					if((RPview == null) && (viewPart instanceof RhpBaseView))
+					// The pane manager is told about a tab only when it is new.
+					if((newTab || RPview == null) && (viewPart instanceof RhpBaseView))
 					{
 						RPview = (RhpBaseView)viewPart;
 						RPview.SetTitle(title);
