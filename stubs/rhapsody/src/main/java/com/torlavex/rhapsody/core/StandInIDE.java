@@ -486,8 +486,13 @@ final class StandInIDE {
 			return new Query();
 		}
 
+		/** Shows the results of the query; no query clears them. */
 		public void searchAndShowResults(IRPSearchQuery query) {
 			searchResults.clear();
+			if (query == null) {
+				app.log("search results cleared");
+				return;
+			}
 			searchResults.addAll(search((Query) query));
 			app.log("search '" + query.getSearchText() + "' found " + names(searchResults));
 		}

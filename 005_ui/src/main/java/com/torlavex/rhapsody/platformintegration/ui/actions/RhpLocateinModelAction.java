@@ -30,6 +30,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.FileStoreEditorInput;
+import org.eclipse.ui.part.IShowInSource;
 import org.eclipse.ui.part.ShowInContext;
 import org.eclipse.ui.texteditor.AbstractTextEditor;
 
@@ -157,10 +158,12 @@ public class RhpLocateinModelAction implements IEditorActionDelegate, IWorkbench
     }
     
     private boolean runWithinProblemView(IWorkbenchPage activePage) {
-        // Handles only contexts coming from the problem view (the active part); from here on it
-        // returns true on every path so that no other strategy runs.
+        // Handles only contexts coming from the problem view (its input); from here on it returns
+        // true on every path so that no other strategy runs.
         IViewPart viewPart = activePage.findView("org.eclipse.ui.views.ProblemView");
-        if (m_context == null || viewPart == null || activePage.getActivePart() != viewPart) {
+        IShowInSource problems = viewPart == null ? null : viewPart.getAdapter(IShowInSource.class);
+        ShowInContext problemsContext = problems == null ? null : problems.getShowInContext();
+        if (m_context == null || problemsContext == null || m_context.getInput() != problemsContext.getInput()) {
             return false;
         }
         
