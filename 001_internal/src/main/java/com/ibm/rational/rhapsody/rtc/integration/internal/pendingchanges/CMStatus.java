@@ -3,7 +3,6 @@ package com.ibm.rational.rhapsody.rtc.integration.internal.pendingchanges;
 import com.ibm.rational.rhapsody.rtc.integration.internal.OnlineDataManager;
 import com.ibm.rational.rhapsody.rtc.integration.internal.performance.TimeDiffLogger;
 import com.ibm.rational.rhapsody.rtc.integration.internal.utils.Utils;
-import com.ibm.rational.rhapsody.rtc.integration.internal.utils.WorkspaceAndRepository;
 import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.client.FileSystemException;
 import com.ibm.team.filesystem.client.ILocalChange;
@@ -273,9 +272,9 @@ public class CMStatus {
 		// Retrieve the streams for which locks have been saved previously
 		Set<String> streamsFromSavedLocks = OnlineDataManager.getInstance().getStreamsFromSavedLocks();
 		
-		List<WorkspaceAndRepository> workspacesAndRepositories = Utils
+		List<ServerData> workspacesAndRepositories = Utils
 				.getallWorkspaces();
-		for (WorkspaceAndRepository workspaceAndRepository : workspacesAndRepositories) {
+		for (ServerData workspaceAndRepository : workspacesAndRepositories) {
 			IWorkspace workspace = workspaceAndRepository.getWorkspace();
 			ITeamRepository repository = workspaceAndRepository.getRepository();
 			

@@ -3,6 +3,7 @@ package com.ibm.rational.rhapsody.rtc.integration.internal.utils;
 import com.ibm.rational.rhapsody.rtc.integration.internal.OnlineDataManager;
 import com.ibm.rational.rhapsody.rtc.integration.internal.RhpCMListener;
 import com.ibm.rational.rhapsody.rtc.integration.internal.pendingchanges.CMStatus;
+import com.ibm.rational.rhapsody.rtc.integration.internal.pendingchanges.ServerData;
 import com.ibm.rational.rhapsody.rtc.integration.internal.performance.TimeDiffLogger;
 import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.client.FileSystemException;
@@ -1595,9 +1596,9 @@ public class Utils {
 		logException("com.ibm.rational.rhapsody.rtc.integration", errorMessage, StatusManager.LOG, e); //$NON-NLS-1$
 	}
 
-	public static List<WorkspaceAndRepository> getallWorkspaces() throws TeamRepositoryException {
+	public static List<ServerData> getallWorkspaces() throws TeamRepositoryException {
 		Map<String, IWorkspace> workspacesMap = new HashMap<String, IWorkspace>();
-		List<WorkspaceAndRepository> retval = new ArrayList<WorkspaceAndRepository>();
+		List<ServerData> retval = new ArrayList<ServerData>();
 		ISharingManager sharingManager = FileSystemCore.getSharingManager();
 		List<ISandbox> mySandboxes = new ArrayList<>();
 		mySandboxes.addAll(sharingManager.getRegisteredSandboxes());
@@ -1615,7 +1616,7 @@ public class Utils {
 							IWorkspace workspace = getCompleteItemTryCache(repository, workspaceHandle, IWorkspace.class);
 							if (workspace != null) {
 								workspacesMap.put(repositoryWorkspaceKey, workspace);
-								retval.add(new WorkspaceAndRepository(workspace, repository));
+								retval.add(new ServerData(repository, workspace, null));
 							}
 						} catch (NotLoggedInException e) {
 							reportNotLoggedException(repository, e);
