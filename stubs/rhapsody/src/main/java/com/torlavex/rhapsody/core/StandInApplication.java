@@ -115,6 +115,7 @@ class StandInApplication extends RPApplication {
 
 	/** Fills the result collection of the commands whose results the callers read back. */
 	void answer(String command, IRPCollection in, IRPCollection out) {
+		StandInTeamCommands.answer(command, in, out);
 	}
 
 	public IRPProject activeProject() {

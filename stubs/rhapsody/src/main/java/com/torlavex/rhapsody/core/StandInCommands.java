@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
  * doubleclick REF   double-click an element  (onDoubleClick)
  * quit              close the application    (beforeApplicationClosed)
  * </pre>
+ * The configuration-management verbs (save, lock, cmstatus, ...) are in StandInTeamCommands.
  */
 final class StandInCommands {
 	private static ServerSocket server;
@@ -56,6 +57,8 @@ final class StandInCommands {
 					return "double-click on " + node.fullPathName() + " handled by " + l.getId();
 			return "double-click on " + node.fullPathName() + " handled by the application";
 		}
+		if (StandInTeamCommands.handles(verb))
+			return StandInTeamCommands.run(app, verb, arg);
 		if (verb.equals("quit")) {
 			app.quit();
 			return "quit";

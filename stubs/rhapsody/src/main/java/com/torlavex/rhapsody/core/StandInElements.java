@@ -146,6 +146,10 @@ final class StandInElements {
 			node.properties.put(key, value);
 		}
 
+		public String getPropertyValueConditional(String key, IRPCollection global, IRPCollection local) {
+			return node.property(key);
+		}
+
 		public IRPTag getTag(String name) {
 			return tag(node, name);
 		}
@@ -256,6 +260,10 @@ final class StandInElements {
 
 		public void setPropertyValue(String key, String value) {
 			node.properties.put(key, value);
+		}
+
+		public String getPropertyValueConditional(String key, IRPCollection global, IRPCollection local) {
+			return node.property(key);
 		}
 
 		public IRPTag getTag(String name) {
@@ -389,6 +397,10 @@ final class StandInElements {
 
 		public void setPropertyValue(String key, String value) {
 			node.properties.put(key, value);
+		}
+
+		public String getPropertyValueConditional(String key, IRPCollection global, IRPCollection local) {
+			return node.property(key);
 		}
 
 		public IRPTag getTag(String name) {
