@@ -53,11 +53,12 @@ public class InteractionRefSelector_Launcher extends RPUserPlugin {
 		// a separate
 		// javax.swing.SwingUtilities.invokeLater() statement or they will block one
 		// another
+		// The flags are taken when go is called, so a menu call right after the plugin load
+		// cannot change the listener the load asked for.
+		final boolean listener = isListener, plugin = runAsPlugin;
 		javax.swing.SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				// The GUI reads the static flags when this runs, not when go is called, so they
-				// must be set before go.
-				new InteractionRefSelector_Gui(isListener, rpApp, runAsPlugin);
+				new InteractionRefSelector_Gui(listener, rpApp, plugin);
 				return;
 			}
 		});

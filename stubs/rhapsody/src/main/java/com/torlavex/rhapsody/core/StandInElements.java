@@ -59,9 +59,13 @@ final class StandInElements {
 		return c;
 	}
 
-	/** Direct children of the metaclass; sorted by name unless sorted is 0. */
+	/**
+	 * Elements of the metaclass: the direct children if the binding's int (named sorted) is 0, else
+	 * all nested ones, sorted by name. The caller (002, with 1) collects the diagrams nested under
+	 * a package whose own diagrams may be none.
+	 */
 	static IRPCollection nested(StandInNode node, String metaClass, int sorted) {
-		List<StandInNode> found = node.nested(metaClass, false);
+		List<StandInNode> found = node.nested(metaClass, sorted != 0);
 		if (sorted != 0)
 			Collections.sort(found, new Comparator<StandInNode>() {
 				public int compare(StandInNode a, StandInNode b) {
