@@ -42,7 +42,7 @@ public final class RestService implements ITeamRawRestServiceClient {
 		this.repository = repository;
 	}
 
-	/** "link ELEMENT TARGET TYPE" or "gc URI mutable|immutable CONFIG...". */
+	/** "link ELEMENT TARGET TYPE" or "gc URI mutable|immutable CONFIG..." (CONFIG "stream": the stream's id). */
 	synchronized String define(String[] a) {
 		if (a[0].equals("link")) {
 			links.add(new String[] { a[1], a[2], a[3] });
@@ -50,7 +50,7 @@ public final class RestService implements ITeamRawRestServiceClient {
 		}
 		List<String> gc = new ArrayList<String>();
 		for (int i = 2; i < a.length; i++)
-			gc.add(a[i]);
+			gc.add(a[i].equals("stream") ? TeamServer.get().stream.getItemId().getUuidValue() : a[i]);
 		globalConfigurations.put(a[1], gc);
 		return "global configuration " + a[1] + ": " + gc;
 	}

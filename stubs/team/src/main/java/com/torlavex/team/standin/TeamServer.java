@@ -56,7 +56,8 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * workitem NUMBER SUMMARY       a work item (URL: repository URI + "workitems/" + NUMBER)
  * activate NUMBER               the client's current work item
  * link ELEMENT TARGET TYPE      a link of the model element with that server id to another application
- * gc URI mutable|immutable CONFIG...  a global configuration and the configurations/projects in it
+ * gc URI mutable|immutable CONFIG...  a global configuration and the configurations ("stream": the
+ *                               stream's id) and projects in it
  * association URI              the project area is associated with that application
  * show                          the workspace, the stream, their change sets, locks and pending changes
  * </pre>
@@ -241,10 +242,15 @@ public final class TeamServer implements ITeamRepositoryService, ISharingManager
 		for (Workspace w : new Workspace[] { workspace, stream })
 			for (Component c : w.components) {
 				b.append("\n").append(w).append(" / ").append(c).append(":");
-				for (ChangeSet cs : w.history.get(c))
-					b.append("\n  change set ").append(cs).append(cs.active ? " active" : "").append(": ").append(cs.changes.size()).append(" changes");
+				for (ChangeSet cs : w.history.get(c)) {
+					b.append("\n  change set ").append(cs).append(cs.active ? " active" : "").append(":");
+					for (Change ch : cs.changes)
+						b.append(" ").append(ch.item()).append(new String[] { "", "+", "-", "", "*", "", "", "", ">" }[Math.min(ch.kind(), 8)]);
+					for (ChangeSet.Link l : cs.links)
+						b.append(" -> ").append(l.target);
+				}
 				for (Map.Entry<UUID, Contributor> l : w.locks.get(c).entrySet())
-					b.append("\n  lock ").append(w.state(c, l.getKey())).append(" by ").append(l.getValue());
+					b.append("\n  lock ").append(w.state(c, l.getKey()) != null ? w.state(c, l.getKey()) : l.getKey()).append(" by ").append(l.getValue());
 			}
 		for (Sandbox sb : sandboxes)
 			for (ILocalChange lc : sb.changes())

@@ -1729,9 +1729,11 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 			try {
 				if (command.equals("FileDelete")) { //$NON-NLS-1$
 					Utils.deleteFile(repo, pUnit, this);
+					return ""; //$NON-NLS-1$
 				}
 				else if (command.equals("FileRename")) { //$NON-NLS-1$
 					Utils.renameFile(repo, pUnit, oldNameForRename, newNameForRename, this);
+					return ""; //$NON-NLS-1$
 				}
 				else if (command.equals("isProjectContributesToGC")) { //$NON-NLS-1$
 					String[] paramsArray = parameters.split("\u007f"); //$NON-NLS-1$

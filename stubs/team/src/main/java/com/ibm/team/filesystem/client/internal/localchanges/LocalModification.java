@@ -68,6 +68,7 @@ public class LocalModification implements ILocalChange {
 	}
 
 	public String toString() {
-		return shareable.getLocalPath().getName();
+		return shareable.getLocalPath().getName() + ((type & 2) != 0 ? " (added)" : (type & 4) != 0 ? " (deleted)"
+				: (type & 1) != 0 ? " (modified)" : " (moved)");
 	}
 }
