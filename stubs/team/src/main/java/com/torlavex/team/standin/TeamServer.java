@@ -48,8 +48,9 @@ import org.eclipse.core.runtime.IProgressMonitor;
  *
  * <pre>
  * component NAME [FOLDER...]    add a component to the stream and the workspace (loading FOLDERs)
- * sandbox DIR                   register a sandbox at DIR loading the workspace; the files already
- *                               there become the first version in the workspace and the stream
+ * sandbox DIR                   register a sandbox at DIR loading the workspace; the files there that
+ *                               source control doesn't have become their first version in the
+ *                               workspace and the stream (also for a registered sandbox)
  * login | logout                the client logs in to / out of the repository
  * lock USER PATH                USER locks the file in the stream (unlock USER PATH releases it)
  * deliver USER PATH TEXT        USER delivers a new version of the file (content TEXT) to the stream
@@ -181,9 +182,10 @@ public final class TeamServer implements ITeamRepositoryService, ISharingManager
 		}
 	}
 
+	/** Registers the sandbox (or takes the registered one) and shares its files source control doesn't have. */
 	private String register(File dir) {
 		dir.mkdirs();
-		Sandbox sb = new Sandbox(dir, workspace);
+		Sandbox sb = (Sandbox) getSandbox(new PathLocation(dir.getAbsolutePath()), true);
 		Map<Component, ChangeSet> initial = new LinkedHashMap<Component, ChangeSet>();
 		List<String> files = new ArrayList<String>();
 		for (ILocalChange lc : sb.changes()) {
@@ -205,7 +207,8 @@ public final class TeamServer implements ITeamRepositoryService, ISharingManager
 			workspace.apply(cs);
 			stream.apply(cs);
 		}
-		sandboxes.add(sb);
+		if (!sandboxes.contains(sb))
+			sandboxes.add(sb);
 		return "sandbox " + sb + " loads " + workspace + ", shared " + files.size() + " files " + files;
 	}
 
