@@ -61,8 +61,11 @@ public final class ChangeSet extends Item implements IChangeSet {
 			changes.add(new Change(before, after));
 	}
 
-	/** Links this change set to a target; a work item gets the link back. */
+	/** Links this change set to a target (once); a work item gets the link back. */
 	public void link(URI target, String comment, WorkItem workItem) {
+		for (Link l : links)
+			if (l.target.equals(target))
+				return;
 		links.add(new Link(target, comment, workItem));
 		if (workItem != null)
 			workItem.changeSets.add(this);
