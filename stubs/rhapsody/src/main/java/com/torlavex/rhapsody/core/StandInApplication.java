@@ -2,11 +2,15 @@ package com.torlavex.rhapsody.core;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the modelling application itself: one running instance holding the projects read
@@ -115,6 +119,60 @@ class StandInApplication extends RPApplication {
 
 	/** Fills the result collection of the commands whose results the callers read back. */
 	void answer(String command, IRPCollection in, IRPCollection out) {
+		answerDMCA(command, out);
+	}
+
+	// Workflow integration (012, 014): the code-model associativity mode and reverse engineering
+
+	/** The code-model associativity mode: None, CodeGen, RoundTrip or Bidirectional. */
+	String dmcaMode = "Bidirectional";
+
+	/** "CGDMCA <mode> Set" sets the mode, "CGDMCA <mode> Check" answers "TRUE" or "FALSE". */
+	void answerDMCA(String command, IRPCollection out) {
+		String[] words = command.split(" ");
+		if (words.length != 3 || !words[0].equals("CGDMCA"))
+			return;
+		if (words[2].equals("Set"))
+			dmcaMode = words[1];
+		else if (words[2].equals("Check") && out != null)
+			out.setString(1, dmcaMode.equals(words[1]) ? "TRUE" : "FALSE");
+	}
+
+	/**
+	 * Reverse engineering into the active project: each class, struct or interface defined in the
+	 * files the active configuration's ReverseEngineering.Import.Files lists (';'-separated) becomes
+	 * a class of the package named after the folder ReverseEngineering.Import.RootDirectory, marked
+	 * external when ReverseEngineering.Import.AsExternal is True.
+	 */
+	public void importClasses() {
+		StandInNode component = activeProject == null ? null : StandInElements.active(activeProject.nested("Component", false));
+		StandInNode configuration = component == null ? null : StandInElements.active(component.nested("Configuration", false));
+		String files = configuration == null ? "" : configuration.property("ReverseEngineering.Import.Files");
+		if (files.isEmpty()) {
+			log("import: no files to import");
+			return;
+		}
+		String packageName = new File(configuration.property("ReverseEngineering.Import.RootDirectory")).getName().replaceAll("\\W", "_");
+		StandInNode pkg = activeProject.findByPath(packageName);
+		if (pkg == null)
+			pkg = activeProject.add(new StandInNode("Package", packageName, null));
+		Pattern declaration = Pattern.compile("\\b(?:class|struct|interface)\\s+([A-Za-z_]\\w*)\\s*(?:[:{]|extends\\b|implements\\b)");
+		List<String> imported = new ArrayList<String>();
+		for (String file : files.split(";"))
+			try {
+				Matcher m = declaration.matcher(new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8));
+				while (m.find())
+					if (pkg.findByPath(m.group(1)) == null) {
+						StandInNode c = pkg.add(new StandInNode("Class", m.group(1), null));
+						if (configuration.property("ReverseEngineering.Import.AsExternal").equals("True"))
+							c.attributes.put("external", "true");
+						imported.add(m.group(1));
+					}
+			} catch (IOException e) {
+				log("import: can't read " + file + ": " + e.getMessage());
+			}
+		log("imported into " + activeProject.name + "::" + pkg.name + " (component " + component.name
+				+ ", configuration " + configuration.name + "): " + imported);
 	}
 
 	public IRPProject activeProject() {

@@ -153,6 +153,11 @@ final class StandInElements {
 		public void highLightElement() {
 			StandInApplication.running().highLight(node);
 		}
+
+		public void setStereotype(IRPStereotype stereotype) {
+			node.attributes.put("stereotype", stereotype == null ? "" : stereotype.getName());
+			StandInApplication.running().log("stereotype of " + node.fullPathName() + " set to " + node.attributes.get("stereotype"));
+		}
 	}
 
 	static class Configuration extends Element implements IRPConfiguration {
@@ -276,6 +281,11 @@ final class StandInElements {
 
 		public int isSeparateSaveUnit() {
 			return node.isSeparateSaveUnit() ? 1 : 0;
+		}
+
+		public void setLanguage(String language, int applyToChildren) {
+			node.attributes.put("language", language);
+			StandInApplication.running().log("language of " + node.fullPathName() + " set to " + language);
 		}
 	}
 
@@ -438,6 +448,29 @@ final class StandInElements {
 
 		public void becomeActiveProject() {
 			StandInApplication.running().setActiveProject(node);
+		}
+
+		/** A new component has one configuration, which the application names DefaultConfig. */
+		public IRPComponent addComponent(String name) {
+			StandInNode component = node.add(new StandInNode("Component", name, null));
+			component.attributes.put("file", name + ".cmp");
+			component.add(new StandInNode("Configuration", "DefaultConfig", null));
+			StandInApplication.running().log("component " + name + " added to " + node.name);
+			return (IRPComponent) component.wrapper();
+		}
+
+		public void setActiveComponent(String name) {
+			StandInNode component = node.findByPath(name);
+			if (component == null || !component.metaClass.equals("Component"))
+				throw new RhapsodyRuntimeException("No component " + name + " in " + node.name);
+			for (StandInNode c : node.nested("Component", false))
+				c.attributes.remove("active");
+			component.attributes.put("active", "true");
+			StandInApplication.running().log("active component " + name);
+		}
+
+		public IRPCollection getAllStereotypes() {
+			return collection(node.nested("Stereotype", true));
 		}
 	}
 
