@@ -5,8 +5,10 @@ import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
@@ -21,9 +23,12 @@ public class LocateInRhapsodyHandler extends AbstractHandler {
 		ISelection selection = getSelection();
 		boolean invoked = false;
 		LocateInRhapsodyAbstractDelegate handler = null;
+		IMarker marker = null;
 		if (selection instanceof IStructuredSelection) {
 			Object object = ((IStructuredSelection)selection).getFirstElement();
-			if (object instanceof IMarker) {
+			// The markers views select entries that adapt to their marker.
+			marker = Adapters.adapt(object, IMarker.class);
+			if (marker != null) {
 				handler = new LocateInRhapsodyMarkerDelegate();
 				invoked = true;
 			}
@@ -39,7 +44,7 @@ public class LocateInRhapsodyHandler extends AbstractHandler {
 		}
 		// The selection may be null when there is no active window; the delegates then find no
 		// marker or source reference.
-		handler.setSelection(selection);
+		handler.setSelection(handler instanceof LocateInRhapsodyMarkerDelegate ? new StructuredSelection(marker) : selection);
 		handler.locateInRhapsody();
 		return null;	
 	}
