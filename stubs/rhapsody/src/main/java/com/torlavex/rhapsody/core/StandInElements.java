@@ -158,6 +158,19 @@ final class StandInElements {
 			StandInApplication.running().highLight(node);
 		}
 
+		public String getIconFileName() {
+			return StandInIDE.icon(node);
+		}
+
+		public String getOverlayIconFileName() {
+			return "";
+		}
+
+		public int locateInBrowser() {
+			StandInApplication.running().log("located " + node.fullPathName() + " in the browser");
+			return 1;
+		}
+
 		public void setStereotype(IRPStereotype stereotype) {
 			node.attributes.put("stereotype", stereotype == null ? "" : stereotype.getName());
 			StandInApplication.running().log("stereotype of " + node.fullPathName() + " set to " + node.attributes.get("stereotype"));
@@ -273,6 +286,27 @@ final class StandInElements {
 
 		public void highLightElement() {
 			StandInApplication.running().highLight(node);
+		}
+
+		public String getIconFileName() {
+			return StandInIDE.icon(node);
+		}
+
+		public String getOverlayIconFileName() {
+			return "";
+		}
+
+		public int locateInBrowser() {
+			StandInApplication.running().log("located " + node.fullPathName() + " in the browser");
+			return 1;
+		}
+
+		public String getLanguage() {
+			return StandInIDE.language(node);
+		}
+
+		public IRPModelElement addNewAggr(String type, String name) {
+			return StandInApplication.running().ide.addNew(node, type, name);
 		}
 
 		public String getCurrentDirectory() {
@@ -411,6 +445,43 @@ final class StandInElements {
 
 		public void highLightElement() {
 			StandInApplication.running().highLight(node);
+		}
+
+		public String getIconFileName() {
+			return StandInIDE.icon(node);
+		}
+
+		public String getOverlayIconFileName() {
+			return "";
+		}
+
+		public int locateInBrowser() {
+			StandInApplication.running().log("located " + node.fullPathName() + " in the browser");
+			return 1;
+		}
+
+		public String getLanguage() {
+			return StandInIDE.language(node);
+		}
+
+		public IRPModelElement addNewAggr(String type, String name) {
+			return StandInApplication.running().ide.addNew(node, type, name);
+		}
+
+		public int isModifiedRecursive() {
+			return StandInApplication.running().ide.modified.contains(node) ? 1 : 0;
+		}
+
+		public void save() {
+			StandInApplication.running().ide.save(node);
+		}
+
+		public void saveAs(String fileName) {
+			StandInApplication.running().ide.saveAs(node, fileName);
+		}
+
+		public void close() {
+			StandInApplication.running().ide.close(node);
 		}
 
 		public String getCurrentDirectory() {
