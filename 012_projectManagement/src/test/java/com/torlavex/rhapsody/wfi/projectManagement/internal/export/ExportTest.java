@@ -97,6 +97,14 @@ class ExportTest {
 	}
 
 	@Test
+	void everyTextHasAValue() throws Exception {
+		for (Field field : Messages.class.getFields()) {
+			String value = (String) field.get(null);
+			assertTrue(value != null && !value.startsWith("NLS missing message"), field.getName());
+		}
+	}
+
+	@Test
 	void theFirstAcceptingProviderAnswersAndItsTypePicksTheModifier() throws Exception {
 		Field providers = ProjectDataProvidersManager.class.getDeclaredField("m_providers");
 		providers.setAccessible(true);
