@@ -2,11 +2,15 @@ package com.torlavex.rhapsody.core;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the modelling application itself: one running instance holding the projects read
@@ -115,7 +119,48 @@ class StandInApplication extends RPApplication {
 
 	/** Fills the result collection of the commands whose results the callers read back. */
 	void answer(String command, IRPCollection in, IRPCollection out) {
+		if (ide.answer(command, in, out))
+			return;
 		StandInTeamCommands.answer(command, in, out);
+	}
+
+	// Workflow integration (012): reverse engineering
+
+	/**
+	 * Reverse engineering into the active project: each class, struct or interface defined in the
+	 * files the active configuration's ReverseEngineering.Import.Files lists (';'-separated) becomes
+	 * a class of the package named after the folder ReverseEngineering.Import.RootDirectory, marked
+	 * external when ReverseEngineering.Import.AsExternal is True.
+	 */
+	public void importClasses() {
+		StandInNode component = activeProject == null ? null : StandInElements.active(activeProject.nested("Component", false));
+		StandInNode configuration = component == null ? null : StandInElements.active(component.nested("Configuration", false));
+		String files = configuration == null ? "" : configuration.property("ReverseEngineering.Import.Files");
+		if (files.isEmpty()) {
+			log("import: no files to import");
+			return;
+		}
+		String packageName = new File(configuration.property("ReverseEngineering.Import.RootDirectory")).getName().replaceAll("\\W", "_");
+		StandInNode pkg = activeProject.findByPath(packageName);
+		if (pkg == null)
+			pkg = activeProject.add(new StandInNode("Package", packageName, null));
+		Pattern declaration = Pattern.compile("\\b(?:class|struct|interface)\\s+([A-Za-z_]\\w*)\\s*(?:[:{]|extends\\b|implements\\b)");
+		List<String> imported = new ArrayList<String>();
+		for (String file : files.split(";"))
+			try {
+				Matcher m = declaration.matcher(new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8));
+				while (m.find())
+					if (pkg.findByPath(m.group(1)) == null) {
+						StandInNode c = pkg.add(new StandInNode("Class", m.group(1), null));
+						if (configuration.property("ReverseEngineering.Import.AsExternal").equals("True"))
+							c.attributes.put("external", "true");
+						imported.add(m.group(1));
+					}
+			} catch (IOException e) {
+				log("import: can't read " + file + ": " + e.getMessage());
+			}
+		log("imported into " + activeProject.name + "::" + pkg.name + " (component " + component.name
+				+ ", configuration " + configuration.name + "): " + imported);
 	}
 
 	public IRPProject activeProject() {
@@ -192,5 +237,73 @@ class StandInApplication extends RPApplication {
 		quit = true;
 		StandInCommands.stop(this);
 		log("quit");
+	}
+
+	// ---- For an IDE hosting the application (platform integration); state and work in StandInIDE ----
+	final StandInIDE ide = new StandInIDE(this);
+
+	public IRPProject openProject(String filename) {
+		return ide.open(filename, true);
+	}
+
+	public IRPProject insertProject(String fileName) {
+		return ide.open(fileName, false);
+	}
+
+	public void createNewProject(String fileName, String programName) {
+		ide.create(fileName, programName, "C++");
+	}
+
+	public IRPModelElement getModelElementFromSource(String fileName, int line, int column) {
+		return ide.elementFromSource(fileName, line, column);
+	}
+
+	public IRPAXViewCtrl openActiveXView(String path, IRPCollection parameters, IRPCollection errors) {
+		return ide.openView(path);
+	}
+
+	public IRPAXViewCtrl openDiagramView(IRPDiagram diagram) {
+		return ide.openView("diagram " + diagram.getFullPathName());
+	}
+
+	public void openAdvancedSearchAndReplaceDialog() {
+		log("advanced search and replace dialog opened");
+	}
+
+	public IRPSearchManager getSearchManager() {
+		return ide.searchManager;
+	}
+
+	public IRPSelection getSelection() {
+		return ide.selection;
+	}
+
+	public IRPCodeGenerator getTheCodeGeneratorInterface() {
+		return ide.codeGenerator;
+	}
+
+	public int canUndo() {
+		return ide.undo.isEmpty() ? 0 : 1;
+	}
+
+	public int canRedo() {
+		return ide.redo.isEmpty() ? 0 : 1;
+	}
+
+	public int undo() {
+		return ide.undoOrRedo(ide.undo, ide.redo, true);
+	}
+
+	public int redo() {
+		return ide.undoOrRedo(ide.redo, ide.undo, false);
+	}
+
+	/** The extensions of the files the application keeps a model in. */
+	public int isRhapsodyFileType(String extension) {
+		return extension.matches("(?i)\\.(rpy|sbs|cmp|omd|msc|std|ucd|tbv|ctd|cls)") ? 1 : 0;
+	}
+
+	public void notifyFileChanged(String fileName, int contentChanged) {
+		log("file " + fileName + (contentChanged != 0 ? " changed" : " touched") + " in the IDE");
 	}
 }

@@ -22,7 +22,8 @@ import java.nio.charset.StandardCharsets;
  * doubleclick REF   double-click an element  (onDoubleClick)
  * quit              close the application    (beforeApplicationClosed)
  * </pre>
- * The configuration-management verbs (save, lock, cmstatus, ...) are in StandInTeamCommands.
+ * The configuration-management verbs (save, lock, cmstatus, ...) are in StandInTeamCommands,
+ * the IDE's in StandInIDECommands.
  */
 final class StandInCommands {
 	private static ServerSocket server;
@@ -63,6 +64,9 @@ final class StandInCommands {
 			app.quit();
 			return "quit";
 		}
+		String ide = StandInIDECommands.run(app, verb, arg);
+		if (ide != null)
+			return ide;
 		throw new IllegalArgumentException("unknown command: " + verb);
 	}
 
@@ -74,11 +78,11 @@ final class StandInCommands {
 	}
 
 	/** Runs a command, answering an error in the same one line. */
-	static String answer(StandInApplication app, String line) {
+	static String answer(final StandInApplication app, final String line) {
 		try {
-			return run(app, line);
-		} catch (RuntimeException e) {
-			return "error: " + e.getMessage();
+			return StandInIDECommands.onHostThread(() -> run(app, line));
+		} catch (Exception e) {
+			return "error: " + (e.getMessage() != null ? e.getMessage() : e.toString());
 		}
 	}
 

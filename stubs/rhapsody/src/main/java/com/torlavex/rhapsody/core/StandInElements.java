@@ -161,6 +161,24 @@ final class StandInElements {
 		public void highLightElement() {
 			StandInApplication.running().highLight(node);
 		}
+
+		public String getIconFileName() {
+			return StandInIDE.icon(node);
+		}
+
+		public String getOverlayIconFileName() {
+			return "";
+		}
+
+		public int locateInBrowser() {
+			StandInApplication.running().log("located " + node.fullPathName() + " in the browser");
+			return 1;
+		}
+
+		public void setStereotype(IRPStereotype stereotype) {
+			node.attributes.put("stereotype", stereotype == null ? "" : stereotype.getName());
+			StandInApplication.running().log("stereotype of " + node.fullPathName() + " set to " + node.attributes.get("stereotype"));
+		}
 	}
 
 	static class Configuration extends Element implements IRPConfiguration {
@@ -278,6 +296,27 @@ final class StandInElements {
 			StandInApplication.running().highLight(node);
 		}
 
+		public String getIconFileName() {
+			return StandInIDE.icon(node);
+		}
+
+		public String getOverlayIconFileName() {
+			return "";
+		}
+
+		public int locateInBrowser() {
+			StandInApplication.running().log("located " + node.fullPathName() + " in the browser");
+			return 1;
+		}
+
+		public String getLanguage() {
+			return StandInIDE.language(node);
+		}
+
+		public IRPModelElement addNewAggr(String type, String name) {
+			return StandInApplication.running().ide.addNew(node, type, name);
+		}
+
 		public String getCurrentDirectory() {
 			return node.currentDirectory();
 		}
@@ -288,6 +327,11 @@ final class StandInElements {
 
 		public int isSeparateSaveUnit() {
 			return node.isSeparateSaveUnit() ? 1 : 0;
+		}
+
+		public void setLanguage(String language, int applyToChildren) {
+			node.attributes.put("language", language);
+			StandInApplication.running().log("language of " + node.fullPathName() + " set to " + language);
 		}
 	}
 
@@ -415,6 +459,43 @@ final class StandInElements {
 			StandInApplication.running().highLight(node);
 		}
 
+		public String getIconFileName() {
+			return StandInIDE.icon(node);
+		}
+
+		public String getOverlayIconFileName() {
+			return "";
+		}
+
+		public int locateInBrowser() {
+			StandInApplication.running().log("located " + node.fullPathName() + " in the browser");
+			return 1;
+		}
+
+		public String getLanguage() {
+			return StandInIDE.language(node);
+		}
+
+		public IRPModelElement addNewAggr(String type, String name) {
+			return StandInApplication.running().ide.addNew(node, type, name);
+		}
+
+		public int isModifiedRecursive() {
+			return StandInApplication.running().ide.modified.contains(node) ? 1 : 0;
+		}
+
+		public void save() {
+			StandInApplication.running().ide.save(node);
+		}
+
+		public void saveAs(String fileName) {
+			StandInApplication.running().ide.saveAs(node, fileName);
+		}
+
+		public void close() {
+			StandInApplication.running().ide.close(node);
+		}
+
 		public String getCurrentDirectory() {
 			return node.currentDirectory();
 		}
@@ -454,6 +535,29 @@ final class StandInElements {
 
 		public void becomeActiveProject() {
 			StandInApplication.running().setActiveProject(node);
+		}
+
+		/** A new component has one configuration, which the application names DefaultConfig. */
+		public IRPComponent addComponent(String name) {
+			StandInNode component = node.add(new StandInNode("Component", name, null));
+			component.attributes.put("file", name + ".cmp");
+			component.add(new StandInNode("Configuration", "DefaultConfig", null));
+			StandInApplication.running().log("component " + name + " added to " + node.name);
+			return (IRPComponent) component.wrapper();
+		}
+
+		public void setActiveComponent(String name) {
+			StandInNode component = node.findByPath(name);
+			if (component == null || !component.metaClass.equals("Component"))
+				throw new RhapsodyRuntimeException("No component " + name + " in " + node.name);
+			for (StandInNode c : node.nested("Component", false))
+				c.attributes.remove("active");
+			component.attributes.put("active", "true");
+			StandInApplication.running().log("active component " + name);
+		}
+
+		public IRPCollection getAllStereotypes() {
+			return collection(node.nested("Stereotype", true));
 		}
 	}
 
