@@ -59,9 +59,13 @@ final class StandInElements {
 		return c;
 	}
 
-	/** Direct children of the metaclass; sorted by name unless sorted is 0. */
+	/**
+	 * Elements of the metaclass: the direct children if the binding's int (named sorted) is 0, else
+	 * all nested ones, sorted by name. The caller (002, with 1) collects the diagrams nested under
+	 * a package whose own diagrams may be none.
+	 */
 	static IRPCollection nested(StandInNode node, String metaClass, int sorted) {
-		List<StandInNode> found = node.nested(metaClass, false);
+		List<StandInNode> found = node.nested(metaClass, sorted != 0);
 		if (sorted != 0)
 			Collections.sort(found, new Comparator<StandInNode>() {
 				public int compare(StandInNode a, StandInNode b) {
@@ -146,6 +150,10 @@ final class StandInElements {
 			node.properties.put(key, value);
 		}
 
+		public String getPropertyValueConditional(String key, IRPCollection global, IRPCollection local) {
+			return node.property(key);
+		}
+
 		public IRPTag getTag(String name) {
 			return tag(node, name);
 		}
@@ -165,6 +173,11 @@ final class StandInElements {
 		public int locateInBrowser() {
 			StandInApplication.running().log("located " + node.fullPathName() + " in the browser");
 			return 1;
+		}
+
+		public void setStereotype(IRPStereotype stereotype) {
+			node.attributes.put("stereotype", stereotype == null ? "" : stereotype.getName());
+			StandInApplication.running().log("stereotype of " + node.fullPathName() + " set to " + node.attributes.get("stereotype"));
 		}
 	}
 
@@ -271,6 +284,10 @@ final class StandInElements {
 			node.properties.put(key, value);
 		}
 
+		public String getPropertyValueConditional(String key, IRPCollection global, IRPCollection local) {
+			return node.property(key);
+		}
+
 		public IRPTag getTag(String name) {
 			return tag(node, name);
 		}
@@ -310,6 +327,11 @@ final class StandInElements {
 
 		public int isSeparateSaveUnit() {
 			return node.isSeparateSaveUnit() ? 1 : 0;
+		}
+
+		public void setLanguage(String language, int applyToChildren) {
+			node.attributes.put("language", language);
+			StandInApplication.running().log("language of " + node.fullPathName() + " set to " + language);
 		}
 	}
 
@@ -425,6 +447,10 @@ final class StandInElements {
 			node.properties.put(key, value);
 		}
 
+		public String getPropertyValueConditional(String key, IRPCollection global, IRPCollection local) {
+			return node.property(key);
+		}
+
 		public IRPTag getTag(String name) {
 			return tag(node, name);
 		}
@@ -509,6 +535,29 @@ final class StandInElements {
 
 		public void becomeActiveProject() {
 			StandInApplication.running().setActiveProject(node);
+		}
+
+		/** A new component has one configuration, which the application names DefaultConfig. */
+		public IRPComponent addComponent(String name) {
+			StandInNode component = node.add(new StandInNode("Component", name, null));
+			component.attributes.put("file", name + ".cmp");
+			component.add(new StandInNode("Configuration", "DefaultConfig", null));
+			StandInApplication.running().log("component " + name + " added to " + node.name);
+			return (IRPComponent) component.wrapper();
+		}
+
+		public void setActiveComponent(String name) {
+			StandInNode component = node.findByPath(name);
+			if (component == null || !component.metaClass.equals("Component"))
+				throw new RhapsodyRuntimeException("No component " + name + " in " + node.name);
+			for (StandInNode c : node.nested("Component", false))
+				c.attributes.remove("active");
+			component.attributes.put("active", "true");
+			StandInApplication.running().log("active component " + name);
+		}
+
+		public IRPCollection getAllStereotypes() {
+			return collection(node.nested("Stereotype", true));
 		}
 	}
 
