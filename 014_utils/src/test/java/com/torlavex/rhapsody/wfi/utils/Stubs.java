@@ -9,8 +9,8 @@ import java.util.function.Function;
  * Stand-ins for the workspace's interfaces: each answers the named methods with a value, or with a
  * function of the arguments, and everything else with null, false or 0.
  */
-final class Stubs {
-	static <T> T stub(Class<T> type, Object... answers) {
+public final class Stubs {
+	public static <T> T stub(Class<T> type, Object... answers) {
 		Map<String, Object> byName = new HashMap<String, Object>();
 		for (int i = 0; i < answers.length; i += 2)
 			byName.put((String) answers[i], answers[i + 1]);
@@ -30,7 +30,7 @@ final class Stubs {
 	}
 
 	/** A project whose persistent properties are kept in a map. */
-	static org.eclipse.core.resources.IProject project(Object... more) {
+	public static org.eclipse.core.resources.IProject project(Object... more) {
 		Map<Object, Object> properties = new HashMap<Object, Object>();
 		Object[] answers = new Object[more.length + 6];
 		answers[0] = "getPersistentProperty";

@@ -9,6 +9,7 @@ import com.torlavex.rhapsody.wfi.messaging.messages.LocateInRhapsody;
 import com.torlavex.rhapsody.wfi.messaging.translators.IMessage;
 import com.torlavex.rhapsody.wfi.messaging.translators.RhpTranslator;
 import com.torlavex.rhapsody.wfi.utils.RhapsodyNature;
+import com.torlavex.rhapsody.wfi.utils.Stubs;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;

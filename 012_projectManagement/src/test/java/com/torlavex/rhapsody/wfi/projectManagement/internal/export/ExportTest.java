@@ -17,6 +17,7 @@ import com.torlavex.rhapsody.wfi.projectManagement.internal.export.propertiesMod
 import com.torlavex.rhapsody.wfi.projectManagement.internal.export.propertiesModifiers.CppRePropertiesModifier;
 import com.torlavex.rhapsody.wfi.projectManagement.internal.export.propertiesModifiers.JavaRePropertiesModifier;
 import com.torlavex.rhapsody.wfi.projectManagement.internal.export.propertiesModifiers.RePropertiesModifier;
+import com.torlavex.rhapsody.wfi.utils.Stubs;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
