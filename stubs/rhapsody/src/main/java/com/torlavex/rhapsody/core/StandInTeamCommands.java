@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * save REF...         save the units (write each file; afterUnitSave each) and then afterSave
  * lock REF | unlock REF | pending REF | repofiles REF | history REF
  *                     lock, unlock, locate in pending changes / repository files, show history
- * refresh             refresh the status of all units (onRefreshStatus)
+ * cmrefresh           refresh the status of all units (onRefreshStatus)
  * uuid FILE...        getFileUUID of the files
  * cm REF|- COMMAND [PARAMETERS]  executeCommand(unit, COMMAND, PARAMETERS); in PARAMETERS \\uXXXX is
  *                     that character, $DIR and $FILE the unit's folder and file name
@@ -38,7 +38,7 @@ final class StandInTeamCommands {
 	}
 
 	static boolean handles(String verb) {
-		return List.of("cmstatus", "save", "lock", "unlock", "pending", "repofiles", "history", "refresh", "uuid", "cm").contains(verb);
+		return List.of("cmstatus", "save", "lock", "unlock", "pending", "repofiles", "history", "cmrefresh", "uuid", "cm").contains(verb);
 	}
 
 	static String run(StandInApplication app, String verb, String arg) {
@@ -50,7 +50,7 @@ final class StandInTeamCommands {
 				l.afterSave();
 			return "saved " + replies + ", afterSave to " + app.rtcListeners.size() + " listener(s)";
 		}
-		if (verb.equals("refresh")) {
+		if (verb.equals("cmrefresh")) {
 			for (RPRTCListener l : app.rtcListeners)
 				replies.add(String.valueOf(l.onRefreshStatus()));
 			return "onRefreshStatus " + replies;
