@@ -4,11 +4,13 @@ import com.ibm.team.repository.client.internal.TeamRepository;
 import com.ibm.team.repository.common.json.JSONArray;
 import com.ibm.team.repository.common.json.JSONObject;
 import com.ibm.team.repository.transport.client.ITeamRawRestServiceClient;
+import com.ibm.team.rmm.common.client.IDiagramServiceCommon;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -26,9 +28,10 @@ import java.util.zip.ZipInputStream;
  * this state: an id counter (element ids, at most MAX_RANGE a request), the id given to each model
  * element GUID, links of model elements to other applications, saved diagrams (id to checksum:
  * CRC32 of the file, hex), global configurations (mutable or not, and what contributes to them)
- * and the project area's associations. Paths are relative to the repository URI.
+ * and the project area's associations. Paths are relative to the repository URI. The diagrams are
+ * also saved through IDiagramServiceCommon, the service the client libraries reach.
  */
-public final class RestService implements ITeamRawRestServiceClient {
+public final class RestService implements ITeamRawRestServiceClient, IDiagramServiceCommon {
 	static final int MAX_RANGE = 100;
 	private static final long FIRST_ID = 1000;
 	private final TeamRepository repository;
@@ -138,17 +141,7 @@ public final class RestService implements ITeamRawRestServiceClient {
 				return reply(200, answer.toString(), null);
 			}
 			if (path.equals("diagram-rmm/saveDiagrams") && method.equals("PUT")) {
-				List<String> saved = new ArrayList<String>();
-				try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(body))) {
-					for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
-						CRC32 crc = new CRC32();
-						crc.update(zip.readAllBytes());
-						String id = e.getName().replaceFirst("\\.[^.]*$", "");
-						diagrams.put(id, Long.toHexString(crc.getValue()));
-						saved.add(id);
-					}
-				}
-				TeamServer.log("saved diagrams " + saved);
+				saveDiagrams(new ByteArrayInputStream(body));
 				return reply(200, "", null);
 			}
 			if (path.startsWith("gc-rmm/") && method.equals("GET")) {
@@ -174,6 +167,24 @@ public final class RestService implements ITeamRawRestServiceClient {
 		} catch (IOException | RuntimeException e) {
 			return reply(400, e.toString(), null);
 		}
+	}
+
+	/** Keeps the checksum of each diagram in the zip (entry name less its extension: the id). */
+	public synchronized boolean saveDiagrams(InputStream in) {
+		List<String> saved = new ArrayList<String>();
+		try (ZipInputStream zip = new ZipInputStream(in)) {
+			for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
+				CRC32 crc = new CRC32();
+				crc.update(zip.readAllBytes());
+				String id = e.getName().replaceFirst("\\.[^.]*$", "");
+				diagrams.put(id, Long.toHexString(crc.getValue()));
+				saved.add(id);
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		TeamServer.log("saved diagrams " + saved);
+		return !saved.isEmpty();
 	}
 
 	private static boolean associated(JSONArray associations, String target) {

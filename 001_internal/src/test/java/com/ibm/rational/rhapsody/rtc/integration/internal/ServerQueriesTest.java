@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.rational.rhapsody.rtc.integration.internal.async.AsyncPublishDiagramsToServer;
+import com.ibm.rational.rhapsody.rtc.integration.internal.rmm.IDiagramClient;
 import com.ibm.rational.rhapsody.rtc.integration.internal.utils.AssociateChangeRequestsJob;
 import com.ibm.rational.rhapsody.rtc.integration.internal.utils.FileWithChangeSetCommentInfo;
 import com.ibm.rational.rhapsody.rtc.integration.internal.utils.AfterSaveJob;
@@ -16,12 +17,21 @@ import com.ibm.rational.rhapsody.rtc.integration.internal.utils.UnitInfo;
 import com.ibm.rational.rhapsody.rtc.integration.internal.utils.Utils;
 import com.ibm.team.repository.client.internal.TeamRepository;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.core.runtime.spi.RegistryContributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -84,6 +94,31 @@ class ServerQueriesTest {
 		new AsyncPublishDiagramsToServer("PublishDiagramsToServer", unit + "\u0001" + d1 + "\n" + unit + "\u0001" + d2, listener).run();
 		assertFalse(d1.exists() || d2.exists());
 		assertEquals("DIAG-B", CommandProcessor.getDiagramsNeedUpdate(query));
+	}
+
+	@Test
+	void theRegisteredDiagramClientSavesDiagramsOnTheServer() throws Exception {
+		Object token = new Object();
+		IExtensionRegistry registry = RegistryFactory.createRegistry(null, token, null);
+		String[][] bundles = { { "../stubs/team/plugin.xml", "com.torlavex.team.standin" }, { "plugin.xml", "com.ibm.rational.rhapsody.rtc.integration" } };
+		for (String[] b : bundles)
+			try (FileInputStream pluginXml = new FileInputStream(b[0])) {
+				registry.addContribution(pluginXml, new RegistryContributor(b[1], b[1], null, null), false, b[0], null, token);
+			}
+		RegistryFactory.setDefaultRegistryProvider(() -> registry);
+		String unit = sandbox("library/a.sbs", "a") + "/library/a.sbs";
+		String query = unit + "\u0002DIAG-C\u0003t\u0003" + crc("third") + "\u0001" + unit + "\u0002DIAG-D\u0003t\u0003" + crc("fourth");
+		assertEquals("DIAG-C,DIAG-D", CommandProcessor.getDiagramsNeedUpdate(query));
+
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(zip)) {
+			for (String[] d : new String[][] { { "DIAG-C.svg", "third" }, { "DIAG-D.svg", "fourth" } }) {
+				out.putNextEntry(new ZipEntry(d[0]));
+				out.write(d[1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		((IDiagramClient) repository.getClientLibrary(IDiagramClient.class)).call(new ByteArrayInputStream(zip.toByteArray()), null);
+		assertEquals("", CommandProcessor.getDiagramsNeedUpdate(query));
 	}
 
 	@Test

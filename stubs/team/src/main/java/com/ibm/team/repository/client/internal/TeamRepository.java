@@ -5,6 +5,8 @@ import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ISharedItemChangeEvent;
 import com.ibm.team.repository.client.ISharedItemChangeListener;
 import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.client.util.ClientLibraryFactory;
+import com.ibm.team.repository.client.util.IClientLibraryContext;
 import com.ibm.team.repository.client.util.IListener;
 import com.ibm.team.repository.common.IContributorHandle;
 import com.ibm.team.repository.common.IItem;
@@ -16,6 +18,7 @@ import com.ibm.team.repository.common.NotLoggedInException;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
 import com.ibm.team.repository.transport.client.ITeamRawRestServiceClient;
+import com.ibm.team.rmm.common.client.IDiagramServiceCommon;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.client.IWorkspaceManager;
 import com.ibm.team.scm.common.IChangeSetHandle;
@@ -43,7 +46,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.RegistryFactory;
 
 /**
  * Stand-in for the team client's repository object, here together with the repository it talks
@@ -52,6 +58,8 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * repository's item manager and source-control (workspace) manager.
  */
 public class TeamRepository implements ITeamRepository, IItemManager, IWorkspaceManager, IWorkspaceManager.IVersionableManager {
+	/** The extension point of the client libraries (element clientLibrary: interface, factory). */
+	public static final String CLIENT_LIBRARIES = "com.ibm.team.repository.client.clientLibraries";
 	private final UUID id = UUID.valueOf("_" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 22));
 	private final String uri;
 	private final Map<UUID, IItem> items = new ConcurrentHashMap<UUID, IItem>();
@@ -67,6 +75,16 @@ public class TeamRepository implements ITeamRepository, IItemManager, IWorkspace
 	private final Map<ItemType, List<ISharedItemChangeListener>> itemListeners = new ConcurrentHashMap<ItemType, List<ISharedItemChangeListener>>();
 	private final EventSource events = new EventSource();
 	private final RestService rest = new RestService(this);
+	/** The context of the client libraries: service calls run at once; the diagram service is the REST one's store. */
+	private final IClientLibraryContext libraryContext = new IClientLibraryContext() {
+		public Object callCancelableService(IServiceRunnable runnable, IProgressMonitor monitor) throws TeamRepositoryException {
+			return runnable.run(monitor);
+		}
+
+		public Object getServiceInterface(Class<?> serviceInterface) {
+			return serviceInterface == IDiagramServiceCommon.class ? rest : null;
+		}
+	};
 
 	public TeamRepository(String uri, String userName) {
 		this.uri = uri.endsWith("/") ? uri : uri + "/";
@@ -131,8 +149,21 @@ public class TeamRepository implements ITeamRepository, IItemManager, IWorkspace
 		loginParticipants.add(participant);
 	}
 
+	/**
+	 * ProviderFactory, or the library registered for the class to the extension point
+	 * CLIENT_LIBRARIES (interface, factory), created through its factory.
+	 */
 	public Object getClientLibrary(Class<?> libraryClass) {
-		return libraryClass == ProviderFactory.class ? new ProviderFactory(this) : null;
+		if (libraryClass == ProviderFactory.class)
+			return new ProviderFactory(this);
+		for (IConfigurationElement e : RegistryFactory.getRegistry().getConfigurationElementsFor(CLIENT_LIBRARIES))
+			if (libraryClass.getName().equals(e.getAttribute("interface")))
+				try {
+					return ((ClientLibraryFactory) e.createExecutableExtension("factory")).createClientLibrary(libraryContext);
+				} catch (CoreException x) {
+					throw new IllegalStateException(x);
+				}
+		return null;
 	}
 
 	public UUID getId() {
