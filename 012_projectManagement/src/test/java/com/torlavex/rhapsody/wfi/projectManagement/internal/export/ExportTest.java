@@ -19,6 +19,7 @@ import com.torlavex.rhapsody.wfi.projectManagement.internal.export.propertiesMod
 import com.torlavex.rhapsody.wfi.projectManagement.internal.export.propertiesModifiers.RePropertiesModifier;
 import com.torlavex.rhapsody.wfi.utils.Stubs;
 
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -28,6 +29,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.core.runtime.spi.RegistryContributor;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -132,6 +137,34 @@ class ExportTest {
 			setModifier.invoke(exporter, demo.getActiveConfiguration(), project);
 			Object chosen = modifier.get(exporter);
 			assertEquals(choice[1], chosen == null ? null : chosen.getClass(), (String) choice[0]);
+		}
+	}
+
+	@Test
+	void theContributedProviderTypesEclipseProjectsByTheirNatures() throws Exception {
+		Object token = new Object();
+		IExtensionRegistry registry = RegistryFactory.createRegistry(null, token, null);
+		try (FileInputStream pluginXml = new FileInputStream("plugin.xml")) {
+			String bundle = "com.torlavex.rhapsody.wfi.projectManagement";
+			registry.addContribution(pluginXml, new RegistryContributor(bundle, bundle, null, null), false, "plugin.xml", null, token);
+		}
+		RegistryFactory.setDefaultRegistryProvider(() -> registry);
+		Field providers = ProjectDataProvidersManager.class.getDeclaredField("m_providers");
+		providers.setAccessible(true);
+		providers.set(null, null);
+		Field manager = ProjectManagementPlugin.class.getDeclaredField("m_pdpManager");
+		manager.setAccessible(true);
+		ProjectManagementPlugin plugin = new ProjectManagementPlugin();
+		manager.set(plugin, new ProjectDataProvidersManager());
+
+		String cdt = "org.eclipse.cdt.core.", managed = "org.eclipse.cdt.managedbuilder.core.managedBuildNature";
+		Object[][] cases = { { "C++", true, cdt + "cnature", cdt + "ccnature", managed }, { "C", false, cdt + "cnature" },
+				{ "JavaProject", true, "org.eclipse.jdt.core.javanature" }, { null, false, "com.torlavex.rhapsody.wfi.utils.rhapsodyNature" } };
+		for (Object[] c : cases) {
+			IProjectDescription description = Stubs.stub(IProjectDescription.class, "getNatureIds", Arrays.copyOfRange(c, 2, c.length, String[].class));
+			ProjectDataProvider provider = plugin.getProjectDataProvider(Stubs.stub(IProject.class, "getDescription", description));
+			assertEquals(c[0], provider == null ? null : provider.getProjectType());
+			assertEquals(c[1], provider != null && provider.isManagedProject(), String.valueOf(c[0]));
 		}
 	}
 
