@@ -112,16 +112,11 @@ class ExportTest {
 
 	@Test
 	void theFirstAcceptingProviderAnswersAndItsTypePicksTheModifier() throws Exception {
-		Field providers = ProjectDataProvidersManager.class.getDeclaredField("m_providers");
-		providers.setAccessible(true);
-		Field manager = ProjectManagementPlugin.class.getDeclaredField("m_pdpManager");
-		manager.setAccessible(true);
-		ProjectManagementPlugin plugin = new ProjectManagementPlugin();
-		manager.set(plugin, new ProjectDataProvidersManager());
+		ProjectManagementPlugin plugin = plugin();
 		IProject project = Stubs.stub(IProject.class);
 
 		ProjectDataProvider cpp = provider("C++", true);
-		providers.set(null, new ArrayList<ProjectDataProvider>(Arrays.asList(provider("C", false), cpp, provider("JavaProject", true))));
+		providers(new ArrayList<ProjectDataProvider>(Arrays.asList(provider("C", false), cpp, provider("JavaProject", true))));
 		assertSame(cpp, plugin.getProjectDataProvider(project));
 		assertSame(project, cpp.getProject());
 
@@ -132,7 +127,7 @@ class ExportTest {
 		Object[][] choices = { { "C", CRePropertiesModifier.class }, { "C++", CppRePropertiesModifier.class },
 				{ "JavaProject", JavaRePropertiesModifier.class }, { "WorkbenchKernel", null } };
 		for (Object[] choice : choices) {
-			providers.set(null, new ArrayList<ProjectDataProvider>(Arrays.asList(provider((String) choice[0], true))));
+			providers(new ArrayList<ProjectDataProvider>(Arrays.asList(provider((String) choice[0], true))));
 			EclipseProjectToRhapsodyModelExporter exporter = new EclipseProjectToRhapsodyModelExporter();
 			setModifier.invoke(exporter, demo.getActiveConfiguration(), project);
 			Object chosen = modifier.get(exporter);
@@ -149,13 +144,8 @@ class ExportTest {
 			registry.addContribution(pluginXml, new RegistryContributor(bundle, bundle, null, null), false, "plugin.xml", null, token);
 		}
 		RegistryFactory.setDefaultRegistryProvider(() -> registry);
-		Field providers = ProjectDataProvidersManager.class.getDeclaredField("m_providers");
-		providers.setAccessible(true);
-		providers.set(null, null);
-		Field manager = ProjectManagementPlugin.class.getDeclaredField("m_pdpManager");
-		manager.setAccessible(true);
-		ProjectManagementPlugin plugin = new ProjectManagementPlugin();
-		manager.set(plugin, new ProjectDataProvidersManager());
+		providers(null);
+		ProjectManagementPlugin plugin = plugin();
 
 		String cdt = "org.eclipse.cdt.core.", managed = "org.eclipse.cdt.managedbuilder.core.managedBuildNature";
 		Object[][] cases = { { "C++", true, cdt + "cnature", cdt + "ccnature", managed }, { "C", false, cdt + "cnature" },
@@ -166,6 +156,22 @@ class ExportTest {
 			assertEquals(c[0], provider == null ? null : provider.getProjectType());
 			assertEquals(c[1], provider != null && provider.isManagedProject(), String.valueOf(c[0]));
 		}
+	}
+
+	/** The plugin as its start leaves it: with a provider manager. */
+	private static ProjectManagementPlugin plugin() throws Exception {
+		Field manager = ProjectManagementPlugin.class.getDeclaredField("m_pdpManager");
+		manager.setAccessible(true);
+		ProjectManagementPlugin plugin = new ProjectManagementPlugin();
+		manager.set(plugin, new ProjectDataProvidersManager());
+		return plugin;
+	}
+
+	/** Sets the providers all managers keep; null makes the next lookup read them from the registry. */
+	private static void providers(List<ProjectDataProvider> list) throws Exception {
+		Field providers = ProjectDataProvidersManager.class.getDeclaredField("m_providers");
+		providers.setAccessible(true);
+		providers.set(null, list);
 	}
 
 	private static ProjectDataProvider provider(final String type, final boolean accepts) {
