@@ -284,6 +284,7 @@ public class CommandProcessor {
                     headers.put("Content-Type", "application/json");
                     HttpResponseContent responseContent = Utils.callServerRest(repo, "Post", restUrl, headers, contentBytes);
                     JSONObject responseObject = JSONObject.parse(new StringReader(responseContent.getBody()));
+                    boolean receivedAnyId = false;
                     
                     for (int j = 0; j < filePaths.size(); j++) {
                         String fileUUID = filesToUUIDs.get(filePaths.get(j));
@@ -314,6 +315,7 @@ public class CommandProcessor {
                                     }
 
                                     guidsIDsForFile.add(currGUID + ":" + serverIdObject.toString());
+                                    receivedAnyId = true;
                                 } else {
                                     if (addedFirstRemainingGUID) {
                                         remainingGUIDSForFile.append(',');
@@ -338,7 +340,7 @@ public class CommandProcessor {
 
                     filePaths.clear();
                     filePaths.addAll(filesGUIDS.keySet());
-                    if (filePaths.size() > 0) {
+                    if (filePaths.size() > 0 && receivedAnyId) {
                         doneWithThisRepo = false;
                     }
                 } catch (Exception ex) {
@@ -618,6 +620,7 @@ public class CommandProcessor {
                             }
                         }
                     }
+                    boolean foundAnyLink = false;
                     for (int j = 0; j < filePaths.size(); j++) {
                         String fileUuid = filesToUUIDs.get(filePaths.get(j));
                         String fileGUIDsString = filesGUIDS.get(filePaths.get(j));
@@ -641,6 +644,7 @@ public class CommandProcessor {
                                         response.append(filePaths.get(j));
                                         response.append('\u0002');
                                         foundItemInThisFile = true;
+                                        foundAnyLink = true;
                                     }
                                     for (int linkIdx = 0; linkIdx < linksForElem.size(); linkIdx++) {
                                         response.append(linksForElem.get(linkIdx));
@@ -670,7 +674,7 @@ public class CommandProcessor {
 
                     filePaths.clear();
                     filePaths.addAll(filesGUIDS.keySet());
-                    if (responseObject.size() > 0 && filePaths.size() > 0) {
+                    if (responseObject.size() > 0 && filePaths.size() > 0 && foundAnyLink) {
                         doneWithThisRepo = false;
                     }
                     
@@ -745,13 +749,13 @@ public class CommandProcessor {
      */
     public static String processAddToAdditionalFileList(RhpCMListener rhpCMListener, String parameters) {
         String[] fileListStrings = parameters.split("\u0004");
-        int fileNamesCount = fileListStrings.length / 2;
+        int fileNamesCount = (fileListStrings.length + 1) / 2;
         String[] fileNames = new String[fileNamesCount];
         String[] changeSetComments = new String[fileNamesCount];
         int fileNamesIndex = 0;
         for (int i = 0; i < fileListStrings.length; ) {
             fileNames[fileNamesIndex] = fileListStrings[i];
-            changeSetComments[fileNamesIndex] = fileListStrings[i + 1];
+            changeSetComments[fileNamesIndex] = i + 1 < fileListStrings.length ? fileListStrings[i + 1] : "";
             i += 2;
             fileNamesIndex++;
         }

@@ -22,6 +22,7 @@ import com.ibm.team.repository.common.NotLoggedInException;
 import com.torlavex.team.standin.ChangeSet;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -189,6 +190,17 @@ class TeamJobsTest {
 		assertEquals("RTC*REPLY\u007f-3084", listener.executeCommand(null, "GetStatus", dir + "/a.sbs"));
 		assertEquals("RTC*REPLY\u007ftrue", listener.executeCommand(null, "IsInSandBox", dir + "/a.sbs"));
 		assertEquals("RTC*REPLY\u007f" + dir + "/a.sbs\u0003", listener.getFileUUID(dir + "/a.sbs\u0003/not/shared.sbs").split("_")[0]);
+	}
+
+	@Test
+	void additionalFilesAreQueuedWithTheirCommentsAlsoWhenTheLastIsEmpty() throws Exception {
+		assertEquals("RTC*REPLY\u007fnull", listener.executeCommand(null, "AddToAdditionalFileList", "/m/a.sbs\u0004a comment\u0004/m/b.sbs\u0004"));
+		Field pending = RhpCMListener.class.getDeclaredField("pendingAdditionalFilesCheckinList");
+		pending.setAccessible(true);
+		List<String> comments = new ArrayList<String>();
+		for (FileWithChangeSetCommentInfo file : (List<FileWithChangeSetCommentInfo>) pending.get(listener))
+			comments.add(file.getChangeSetComment());
+		assertEquals(Arrays.asList("a comment", ""), comments);
 	}
 
 	@Test
