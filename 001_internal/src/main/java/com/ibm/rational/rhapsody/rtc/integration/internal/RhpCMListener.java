@@ -115,7 +115,7 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 	 */
 	private IRPApplication m_myApp;
 
-	private boolean m_runMainMessageHandlingLoop = true;
+	private volatile boolean m_runMainMessageHandlingLoop = true;
 	private static boolean m_stopMainDiscoveryLoopThread = false;
 	
 	private ArrayList<UnitInfo> pendingCheckinList;
@@ -729,7 +729,7 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 	private IUpdateMessage getUpdateMessage() {
 		IUpdateMessage message;
 		synchronized (m_updateMessages) {
-			if (m_updateMessages.size() == 0) {
+			while (m_updateMessages.size() == 0 && m_runMainMessageHandlingLoop) {
 				try {
 					m_updateMessages.wait();
 				} catch (InterruptedException e) {
@@ -737,6 +737,9 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 				}
 			}
 
+			if (m_updateMessages.size() == 0) {
+				return null;
+			}
 			message = m_updateMessages.remove(m_updateMessages.size() - 1);
 		}
 		return message;
@@ -974,6 +977,9 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 		m_statusPollingRunnable.flagEnd();
 		removeFromAlreadyConnected(m_connString);
 		m_runMainMessageHandlingLoop = false;
+		synchronized (m_updateMessages) {
+			m_updateMessages.notifyAll();
+		}
 	}
 
 	public int informShuttingDown() {
@@ -1443,7 +1449,7 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 			String unitAutomaticOperationOnSave = parameters;
 			boolean shouldCheckinArg = unitAutomaticOperationOnSave.equals("CheckIn") || //$NON-NLS-1$
 									   unitAutomaticOperationOnSave.equals("CheckInAndDeliver"); //$NON-NLS-1$
-			boolean shouldDeliverArg = unitAutomaticOperationOnSave.equals("CheckInAndDeliver"); //$NON-NLS-1$
+			boolean shouldDeliverArg = !m_disableDeliverForNextOperation && unitAutomaticOperationOnSave.equals("CheckInAndDeliver"); //$NON-NLS-1$
 			try {
 				afterSaveOperations(shouldCheckinArg, shouldDeliverArg);
 			} catch (Exception eee) {
@@ -1654,6 +1660,7 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 						"com.ibm.rational.rhapsody.rtc.integration", //$NON-NLS-1$
 						command, 1,
 						e);					
+					return formatNotFoundInMyInstanceReturnVal(e.getClass().getName() + " : " + e.getMessage(), Constants.ErrorSeverity.UNKNOWN_EXCEPTION); //$NON-NLS-1$
 				}
 			} else {
 				if (needRepositoryCommand.equals("getRmmUrlWithContext")) { //$NON-NLS-1$
