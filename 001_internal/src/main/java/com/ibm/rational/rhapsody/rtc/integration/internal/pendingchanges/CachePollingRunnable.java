@@ -565,10 +565,11 @@ private void calculateAndSendUpdate(String callerMethodName) throws TeamReposito
 			// Only on event-only passes is m_returnedFiles replaced, with the unchanged files not
 			// already in it, so a file returned twice in a row drops out instead of cycling
 			// forever.
-			if ((filesWithUnchangedStatus != null) && (!filesWithUnchangedStatus.isEmpty()) && handleEventsOnly == true) {
+			if (handleEventsOnly == true) {
 
 				Set<String> tempNewReturningFiles = new HashSet<String> ();
 
+				if (filesWithUnchangedStatus != null)
 				for (String fileName : filesWithUnchangedStatus) {
 
 					if (!m_returnedFiles.contains(fileName)) {
