@@ -608,6 +608,9 @@ public class Utils {
 		IVersionableHandle versionableHandle = null;
 		LocalData localData = getLocalData(path, fileName);
 		IShareable shareable = localData.getShareable();
+		if (shareable == null) {
+			throw new NotInRTCException(fullFileName);
+		}
 		ISharingManager sharingManager = localData.getSharingManager();
 		ISandbox sandbox = localData.getSandbox();
 		versionableHandle = (IVersionableHandle) shareable.getRemote(null);
@@ -1852,11 +1855,12 @@ public static LocalData getLocalDataWithSharableWithVersionable(FileInfo fileNam
 		LocalData ld = getLocalData(path, fileName);
 		if (ld != null) {
 			IShareable unitShareable = ld.getShareable();
-			File unitFile = new File(unitShareable.getFullPath().toOSString());
+			File unitFile = unitShareable != null ? new File(unitShareable.getFullPath().toOSString())
+					: new File(path, fileName);
 			if (unitFile.exists()) {
 				boolean isDeletedFolder = unitFile.isDirectory();
 				if (!unitFile.delete()) {
-					String message = NLS.bind(Messages.FailedToDelete, unitShareable.getFullPath().toOSString());
+					String message = NLS.bind(Messages.FailedToDelete, unitFile.getPath());
 					logInfo(message);
 				}
 				rhpCMListener.deleteFromStatusPollingRunnable(path.replace(File.separatorChar, '/') + "/" + fileName);
