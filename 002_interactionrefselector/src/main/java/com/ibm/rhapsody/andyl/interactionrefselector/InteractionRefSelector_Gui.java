@@ -89,10 +89,8 @@ public class InteractionRefSelector_Gui extends RPApplicationListener {
 			}
 			irpp = ownerPkg;
 		}
-		// ownerPkg is set even when the loop stops at a package with no diagrams, so that owner is
-		// searched instead. This line depends on that.
-		if (ownerPkg != null)
-			pkg = ownerPkg;
+		// irpp is the highest package reached in the chain, so the search starts there.
+		pkg = irpp;
 
 		IRPCollection irpc = pkg.getNestedElementsByMetaClass("SequenceDiagram", 1);
 		List<?> sdlist = irpc.toList();

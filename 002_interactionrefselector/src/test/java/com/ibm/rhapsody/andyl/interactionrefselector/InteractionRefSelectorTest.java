@@ -53,10 +53,10 @@ class InteractionRefSelectorTest {
 			if (f.isVisible() && f.getTitle().equals("Sequence Diagram Reference Selector"))
 				frm = (JFrame) f;
 		JTable table = find(frm, JTable.class).get(0);
-		assertEquals(3, table.getRowCount());
-		find(frm, JTextField.class).get(0).setText("Spin");
-		button(frm, "Filter").doClick();
 		assertEquals(2, table.getRowCount());
+		find(frm, JTextField.class).get(0).setText("Down");
+		button(frm, "Filter").doClick();
+		assertEquals(1, table.getRowCount());
 		table.setRowSelectionInterval(0, 0);
 		button(frm, "Select").doClick();
 		assertEquals("Drives::Motor::SpinDown", reference(element("Drives::Motor::ref_Spin")));
@@ -79,8 +79,8 @@ class InteractionRefSelectorTest {
 	@Test
 	void diagramsAreGatheredFromTopOfPackagesHoldingDiagrams() throws Exception {
 		InteractionRefSelector_Gui gui = new InteractionRefSelector_Gui(true, application(), true);
-		// Motor has diagrams, its owner Drives none: all those under Drives
-		assertEquals(List.of("ApplyBrake", "SpinDown", "SpinUp"), gathered(gui, "Drives::Motor::ref_Spin"));
+		// Motor has diagrams, its owner Drives none: those under Motor
+		assertEquals(List.of("SpinDown", "SpinUp"), gathered(gui, "Drives::Motor::ref_Spin"));
 		// Calibration has none, its owner Sensors has, and no package above it
 		assertEquals(List.of("StartEngine", "StopEngine"), gathered(gui, "Sensors::Calibration::ref_Calibrate"));
 		// Sensors is the top package
