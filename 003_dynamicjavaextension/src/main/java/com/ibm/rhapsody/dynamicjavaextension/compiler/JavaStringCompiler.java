@@ -41,6 +41,8 @@ public class JavaStringCompiler {
 
 		// A fresh collector per call, so getDiagnostic() reports only the most recent compile.
 		diagnosticListener = new DiagnosticCollector<JavaFileObject>();
+		// A fresh loader per call, so a recompiled class under the same name is defined anew.
+		classLoader = new CompilerClassLoader();
 		CompilerFileManager fileManager = new CompilerFileManager(
 				compiler.getStandardFileManager(diagnosticListener, null, null), classFile, classLoader);
 		List<JavaSourceFromString> compilationUnits = Arrays.asList(sourceFile);
