@@ -229,9 +229,9 @@ public class DynamicInstance {
 			value1 = oldValue;
 			value2 = newValue;
 		}
-		// When execution fails, execute returns a message String, so this cast throws
-		// ClassCastException rather than returning false.
-		return (Boolean)this.execute(viewId, "set_UserDefinedImplementation", functions.getSetterArgumentTypes(), Arrays.asList(o, row, column, value1, value2, isNewSelected));
+		// When execution fails, execute returns a message String, which is treated as false.
+		Object result = this.execute(viewId, "set_UserDefinedImplementation", functions.getSetterArgumentTypes(), Arrays.asList(o, row, column, value1, value2, isNewSelected));
+		return result instanceof Boolean && (Boolean)result;
 	}
 
 	public String executePicker(String viewId, String guid, Integer row, Integer column, String oldValue) {
@@ -243,7 +243,8 @@ public class DynamicInstance {
 			value1 = oldValue;
 		}
 		Object result = this.execute(viewId, "pick_UserDefinedImplementation", functions.getPickerArgumentTypes(), Arrays.asList(o, row, column, value1));
-		if (result == null) {
+		// A String result is an error message from execute, which has already been reported.
+		if (result == null || result instanceof String) {
 			return "";
 		} else {
 			String res = "";

@@ -1,6 +1,7 @@
 package com.ibm.rhapsody.dynamicjavaextension.compiler.plugin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torlavex.rhapsody.core.IRPApplication;
@@ -44,6 +45,15 @@ class DynamicInstanceTest {
 		assertTrue(column.executeSetter(VIEW, ENGINE, 1, 2, sensors, sensors, true));
 		assertEquals("Engine_in_Sensors", project.findElementByGUID(ENGINE).getName());
 		project.findElementByGUID(ENGINE).setName("Engine");
+	}
+
+	@Test
+	void aSetterOrPickerThatThrowsGivesFalseOrNoChoices() {
+		DynamicInstance column = column("Text", "return element.getName();",
+				"throw new IllegalStateException(\"read only\");", "throw new IllegalStateException(\"no choices\");");
+		column.compile();
+		assertFalse(column.executeSetter(VIEW, ENGINE, 1, 2, "Engine", "Motor", false));
+		assertEquals("", column.executePicker(VIEW, ENGINE, 1, 2, "Engine"));
 	}
 
 	@Test
