@@ -204,8 +204,10 @@ public class RhpCloseProjectAction extends Action {
                     
                     saveChoice = dialog.open();
                     
-                    // Index 0 is Yes; No, Cancel and closing the dialog all leave bSave false, so
-                    // Cancel does not abort the close.
+                    // Index 0 is Yes; Cancel or closing the dialog aborts the close, unless the
+                    // close is forced.
+                    if (m_projectBeingForceDeleted == null && (saveChoice == 2 || saveChoice < 0))
+                        return;
                     if (saveChoice == 0)
                         bSave = true;
                     
