@@ -165,8 +165,11 @@ public class RhpTreeView extends CommonViewer {
 	 */
 	public void showinUnitView(IRPModelElement element) {
 		LinkedList<IRPUnit> parentUnitsList = getParentUnitsList(element);
-		// Expects the outermost entry in the list to be the project.
-		Object prjNode = toIProject((IRPProject) parentUnitsList.getFirst());
+		// Expects the outermost entry in the list to be the project, or the element itself to be the project.
+		IRPProject prj = parentUnitsList.isEmpty() ? null : (IRPProject) parentUnitsList.getFirst();
+		if (prj == null && element instanceof IRPProject) prj = (IRPProject) element;
+		if (prj == null) return;
+		Object prjNode = toIProject(prj);
 		Object[] children = getChildren(prjNode);
 		if(children == null) return;
 
@@ -199,7 +202,10 @@ public class RhpTreeView extends CommonViewer {
 	 */
 	public void showinUnitViewWithDescendants(IRPModelElement element) {
 		LinkedList<IRPUnit> parentUnitsList = getParentUnitsList(element);
-		Object prjNode = toIProject((IRPProject) parentUnitsList.getFirst());
+		IRPProject prj = parentUnitsList.isEmpty() ? null : (IRPProject) parentUnitsList.getFirst();
+		if (prj == null && element instanceof IRPProject) prj = (IRPProject) element;
+		if (prj == null) return;
+		Object prjNode = toIProject(prj);
 		Object[] children = getChildren(prjNode);
 		if(children == null) return;
 
@@ -304,7 +310,7 @@ public class RhpTreeView extends CommonViewer {
 	public void UpdateIproject(IProject oldProject,IProject newProject){
 		Widget[] arrWidget = super.internalFindItems(oldProject);
 		if(arrWidget == null || arrWidget.length == 0) return;
-		// Replaces the item's data, keyed by the new project's name.
-		arrWidget[0].setData(newProject.getName(),newProject);
+		// Replaces the item's data with the new project.
+		arrWidget[0].setData(newProject);
 	}
 }
