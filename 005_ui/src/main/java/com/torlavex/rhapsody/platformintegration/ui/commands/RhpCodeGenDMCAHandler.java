@@ -23,10 +23,12 @@ public abstract class RhpCodeGenDMCAHandler extends RhpAbstractHandler {
         // Sends the Set command only when the option is not already on, so choosing a checked item
         // does nothing.
         if (!isChecked()) {
-            // Unlike the base execute, a missing application is not checked here.
+            // As in the base execute, nothing is sent when no application is running.
             IRPApplication app = RhapsodyAppManager.getRhapsodyApplication();
-            app.executeCommand(GetRhpAppCommand() + " " + GetRhpAppParameter(),
-                    null, null);
+            if (app != null) {
+                app.executeCommand(GetRhpAppCommand() + " " + GetRhpAppParameter(),
+                        null, null);
+            }
         }
 
         return null;
@@ -54,6 +56,14 @@ public abstract class RhpCodeGenDMCAHandler extends RhpAbstractHandler {
         boolean isChecked = false;
         IRPCollection rpColl = RhpCollectionManager.getCollection();
         IRPApplication app = RhapsodyAppManager.getRhapsodyApplication();
+
+        // With no application running there is nothing to ask, so the answer is false.
+        if (app == null) {
+            if (rpColl != null) {
+                RhpCollectionManager.freeCollection(rpColl);
+            }
+            return isChecked;
+        }
 
         app.executeCommand(GetRhpAppCommand() + " " + GetDMCAOption() + " "
                 + "Check", null, rpColl);
