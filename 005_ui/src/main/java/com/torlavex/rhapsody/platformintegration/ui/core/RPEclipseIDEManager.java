@@ -680,12 +680,12 @@ public class RPEclipseIDEManager extends RPAbsEclipseIDEManager  implements IIDE
 				{
 					openDiagram((IRPDiagram)element, strAlias);					
 				}
-				else if(page != null && element == null)
+				else if(page != null && element == null && page.getActiveEditor() != null)
 				{
 					try
 					{
-						// getActiveEditor can return null when no editor is open, and the
-						// NullPointerException is not caught here.
+						// This branch is taken only while an editor is open, since getActiveEditor
+						// returns null when none is.
 						page.openEditor(page.getActiveEditor().getEditorInput(), "com.torlavex.rhapsody.platformintegration.ui.editors.RhpGraphicEditor", true);
 					}
                     catch(PartInitException e){
