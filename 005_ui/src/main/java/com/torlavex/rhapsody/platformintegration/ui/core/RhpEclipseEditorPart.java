@@ -15,6 +15,8 @@ public abstract class RhpEclipseEditorPart extends EditorPart implements
 	
 	// Holds the Undo / Redo action groups, for each workbench window Rhapsody is displayed in.
     private static HashMap <IWorkbenchWindow, UndoRedoActionGroup> s_mapUndoRedoActionGroups = null;
+    // The group this editor created and recorded for its window, if any.
+    private UndoRedoActionGroup m_ownUndoRedoActionGroup = null;
 	/**
 	 * Does nothing when there is no site or window; otherwise creates the group at most once per
 	 * window.
@@ -38,7 +40,19 @@ public abstract class RhpEclipseEditorPart extends EditorPart implements
 																	false);
 			theGroup.fillActionBars( theIEditorSite.getActionBars() );
 			s_mapUndoRedoActionGroups.put ( theWin, theGroup );
+			m_ownUndoRedoActionGroup = theGroup;
 		}
+	}
+
+	@Override
+	public void dispose ( )
+	{
+		if ( null != m_ownUndoRedoActionGroup && null != s_mapUndoRedoActionGroups )
+		{
+			s_mapUndoRedoActionGroups.values().remove( m_ownUndoRedoActionGroup );
+		}
+		m_ownUndoRedoActionGroup = null;
+		super.dispose();
 	}
 
 }
