@@ -108,7 +108,9 @@ public class RhpProgressMonitorManager {
 	// -------------------------------------------------------------------------
 
 	private IProgressMonitor GetTaskProgressMonitor(int groupId, int taskId) {
-		return m_mapProgressTask.get(GetTaskID(groupId, taskId));
+		synchronized (m_mapProgressTask) {
+			return m_mapProgressTask.get(GetTaskID(groupId, taskId));
+		}
 	}
 
 	// =========================================================================
@@ -134,12 +136,19 @@ public class RhpProgressMonitorManager {
 			String taskID = GetTaskID(m_nGroupNumber, m_nTaskNumber);
 			// The monitor is visible to the other methods only while progressTaskExecute runs; a
 			// second job with the same ID skips execution but is still eliminated.
-			if (m_mapProgressTask.get(taskID) ==  null) {
-				m_mapProgressTask.put(taskID, progressTask);
+			boolean bAdded;
+			synchronized (m_mapProgressTask) {
+				bAdded = m_mapProgressTask.get(taskID) ==  null;
+				if (bAdded)
+					m_mapProgressTask.put(taskID, progressTask);
+			}
+			if (bAdded) {
 					// Blocks this job thread until the task is done; steps, cancels and names come
 					// through the other methods during this time.
 					PlatformIntegrationPlugin.ideManager.progressTaskExecute(m_nGroupNumber, m_nTaskNumber);		
-				m_mapProgressTask.remove(taskID);
+				synchronized (m_mapProgressTask) {
+					m_mapProgressTask.remove(taskID);
+				}
 			}
 			progressTask.done();
 			PlatformIntegrationPlugin.ideManager.progressTaskEliminate(m_nGroupNumber, m_nTaskNumber);
