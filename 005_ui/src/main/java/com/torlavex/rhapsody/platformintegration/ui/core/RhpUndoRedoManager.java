@@ -128,10 +128,9 @@ public class RhpUndoRedoManager {
 				throws ExecutionException {
 
 			IRPApplication app = RhapsodyAppManager.getRhapsodyApplication();
-			// Returning null here is not a status, so the history may treat it differently from an
-			// OK or error status.
+			// Returning a cancel status tells the history that nothing was redone.
 			if (app == null || app.canRedo() == 0)
-				return null;
+				return Status.CANCEL_STATUS;
 
 			if (app.redo() != 0) {
 				// Refreshing afterwards rebuilds the placeholders to match the new state of the
@@ -145,7 +144,7 @@ public class RhpUndoRedoManager {
 				});
 				return Status.OK_STATUS;
 			} else
-				return null;
+				return Status.CANCEL_STATUS;
 		}
 
 		public IStatus undo(IProgressMonitor monitor, IAdaptable info)
@@ -159,7 +158,7 @@ public class RhpUndoRedoManager {
 
 			IRPApplication app = RhapsodyAppManager.getRhapsodyApplication();
 			if (app == null || app.canUndo() == 0)
-				return null;
+				return Status.CANCEL_STATUS;
 
 			if (app.undo() != 0) {
 				Display.getCurrent().asyncExec(new Runnable() {
@@ -170,7 +169,7 @@ public class RhpUndoRedoManager {
 				});
 				return Status.OK_STATUS;
 			} else
-				return null;
+				return Status.CANCEL_STATUS;
 		}
 
 		/**
