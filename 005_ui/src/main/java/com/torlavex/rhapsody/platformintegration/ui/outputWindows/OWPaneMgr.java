@@ -144,9 +144,9 @@ public class OWPaneMgr extends RPowPaneMgrEvents
 		final String id = viewID;
 		final String abjId = objectID;
 		
-		// Either the view ID or the object ID alone selects the target, so a generic view ID
-		// paired with OW_BUILD still opens the build view.
-		if( (id.equals(OWPaneMgr.OWTBUILDEXTVIEW_ID)) || (abjId.equals(OWPaneMgr.OWVIEW_SUBID_BUILD)) )
+		// Either the view ID or the object ID alone selects the target, so a generic text view ID
+		// paired with OW_BUILD still opens the build view; the list view ID keeps its own view.
+		if( (id.equals(OWPaneMgr.OWTBUILDEXTVIEW_ID)) || ((abjId.equals(OWPaneMgr.OWVIEW_SUBID_BUILD)) && !id.equals(OWPaneMgr.OWLISTVIEW_ID)) )
 		{
 			view_Title = OWBUILD_TITLE;
 			viewID = OWPaneMgr.OWTBUILDEXTVIEW_ID;
