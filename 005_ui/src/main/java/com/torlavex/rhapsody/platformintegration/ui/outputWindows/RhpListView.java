@@ -20,10 +20,14 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.dnd.Clipboard;
+import org.eclipse.swt.dnd.TextTransfer;
+import org.eclipse.swt.dnd.Transfer;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.PlatformUI;
 
@@ -155,7 +159,28 @@ public class RhpListView extends RhpBaseView
 		Copy = new Action() 
 		{
 			public void run()
-			{ AddListElement(0, 0, "New List Item"); }
+			{
+				TableItem[] items = viewer.getTable().getSelection();
+				StringBuilder sb = new StringBuilder();
+				for(int i = 0; i < items.length; i++)
+				{
+					if(i > 0)
+						sb.append(System.getProperty("line.separator"));
+					sb.append(items[i].getText());
+				}
+				// The clipboard refuses empty text, so nothing selected copies nothing.
+				if(sb.length() == 0)
+					return;
+				Clipboard clipboard = new Clipboard(viewer.getControl().getDisplay());
+				try
+				{
+					clipboard.setContents(new Object[] { sb.toString() }, new Transfer[] { TextTransfer.getInstance() });
+				}
+				finally
+				{
+					clipboard.dispose();
+				}
+			}
 		};
 		Copy.setText("Copy");
 		Copy.setToolTipText("Copy tooltip");
