@@ -104,6 +104,9 @@ public class RhpTextView extends RhpBaseView
 			public void run() {
 				TextTransfer TT = TextTransfer.getInstance();
 				String SelectedText = viewer.getFindReplaceTarget().getSelectionText();
+				if (SelectedText == null || SelectedText.length() == 0) {
+					return;
+				}
 				// The selected text is placed on the system clipboard as plain text.
 				CB.setContents(new Object[]{SelectedText}, new Transfer[]{TT});
 			}
