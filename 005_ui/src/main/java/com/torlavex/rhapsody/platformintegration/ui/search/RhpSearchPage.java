@@ -215,11 +215,11 @@ public class RhpSearchPage extends DialogPage implements ISearchPage, IReplacePa
 		query.setIncludeDescendants(includeDescendantsButton.getSelection()?1:0);
 		if (lookInCombo != null)
 		{
-			// Index -1 (nothing selected) or an empty element list makes get() throw. Index 0 maps
+			// Index -1 (nothing selected) or an empty element list leaves no scope object. Index 0 maps
 			// to null, so no scope object is set for "Select...".
 			int selectedModelElementIdx = lookInCombo.getSelectionIndex();
 			
-			IRPModelElement scopeModelElement = lookInDropDownElements.get(selectedModelElementIdx);
+			IRPModelElement scopeModelElement = (selectedModelElementIdx >= 0 && selectedModelElementIdx < lookInDropDownElements.size()) ? lookInDropDownElements.get(selectedModelElementIdx) : null;
 			if (null != scopeModelElement)
 			{
 				query.setSearchScopeObject(scopeModelElement);
