@@ -62,8 +62,10 @@ public class ActiveXFeatures extends RhpEclipseViewPart implements RhpEclipsePar
     @Override
     public void createPartControl(Composite parent) {
         IRPApplication app = RhapsodyAppManager.getRhapsodyApplication();
-        // Unlike the other views there is no null check on the application, so creating this view
-        // without Rhapsody running throws.
+        // Like the other views, the view stays empty when Rhapsody is not running.
+        if (app == null) {
+            return;
+        }
         mContainer = new ActiveXContainer( parent,
                 app.openActiveXView("RhapsodyFeatures", null, null),
                 SWT.EMBEDDED );
