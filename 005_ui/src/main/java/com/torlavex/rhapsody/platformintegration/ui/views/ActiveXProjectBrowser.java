@@ -86,8 +86,8 @@ public class ActiveXProjectBrowser
 		String rhpPathName = null;
 		
 		IRPProject activeProject = WorkspaceManager.getInstance().getActiveProject();
-		// activeProject is not null-checked here, unlike doSave; Save As assumes a project is
-		// open.
+		// As in doSave, Save As does nothing when no project is open.
+		if (activeProject == null) return;
 		String activeProjectName = activeProject.getName();
 		IProject activeProjectEclipse = WorkspaceManager.getInstance().getEclipseProject(activeProjectName);
 		
@@ -120,9 +120,10 @@ public class ActiveXProjectBrowser
             
             if (root == null) return;
 
-            // Drops the last four characters, taken to be the ".rpy" extension: "Model.rpy" gives
-            // "Model". A shorter name without the extension throws here.
-            projectName = f.getName().substring(0,f.getName().length()-4); 
+            // Drops the ".rpy" extension when present: "Model.rpy" gives "Model". A name without
+            // the extension is used as it is.
+            String fileName = f.getName();
+            projectName = fileName.toLowerCase().endsWith(".rpy") ? fileName.substring(0, fileName.length()-4) : fileName;
 
     		// Saving into the current project's own directory is rejected, because the new Eclipse
     		// project would overlap the existing one.
