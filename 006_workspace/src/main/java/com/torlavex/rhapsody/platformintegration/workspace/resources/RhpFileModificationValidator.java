@@ -4,6 +4,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.team.FileModificationValidationContext;
 import org.eclipse.core.resources.team.FileModificationValidator;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 
 /** File modification validator for Rhapsody resources.
  * It performs no checks.
@@ -20,7 +21,7 @@ public class RhpFileModificationValidator extends FileModificationValidator
 	public IStatus validateSave(IFile arg0)
     {
         // We do not check anything.
-        return null;        
+        return Status.OK_STATUS;
     }
 
 
@@ -30,6 +31,6 @@ public class RhpFileModificationValidator extends FileModificationValidator
 	public IStatus validateEdit(IFile[] arg0, FileModificationValidationContext arg1)
     {
         // We do not check anything.
-        return null;
+        return Status.OK_STATUS;
    }
  }
