@@ -85,10 +85,13 @@ public class CreateProjectWizard extends Wizard
 				IProject prj = m_mainPage.getSelectedExistingProject();
 				m_projectToConnect = prj;
 
-				connectProjectToRhapsodyConfiguration(m_projectToConnect);
+				if (m_projectToConnect != null)
+				{
+					connectProjectToRhapsodyConfiguration(m_projectToConnect);
+				}
 
 				// Finish is reported as failed only when no existing project was obtained; the
-				// connect call has already run with prj even then.
+				// connect call is skipped then.
 				result = (m_projectToConnect != null);
 			}
 		} // end if m_mainPage != null
