@@ -67,15 +67,18 @@ class ProjectBuilderJob extends WorkspaceJob {
         // build but not the finish notice.
         boolean bStop = manager.fireAboutToBuildProject(m_project);
 
-        if (m_project != null && !bStop) {
-            showConsole();
-            build(monitor);
-        }
-        // The done message and the finished event are sent whether or not a build ran, so the
-        // sender is never left waiting.
-        postBuild();
+        try {
+            if (m_project != null && !bStop) {
+                showConsole();
+                build(monitor);
+            }
+        } finally {
+            // The done message and the finished event are sent whether or not a build ran, so the
+            // sender is never left waiting.
+            postBuild();
 
-        manager.fireProjectBuildFinished(m_project);
+            manager.fireProjectBuildFinished(m_project);
+        }
 
         return Status.OK_STATUS;
     }
@@ -145,12 +148,11 @@ class ProjectBuilderJob extends WorkspaceJob {
         try {
             String rpGuid = m_msg.getFieldValue("rhpConfigGUID");
             buildType = m_msg.getFieldValue("buildType");
-            // A null buildType throws NullPointerException here, which the catch below does not
-            // handle.
-            if( buildType.equals("FULL") ) {
+            // A null buildType matches neither value and leaves an incremental build.
+            if( "FULL".equals(buildType) ) {
                 m_buildKind = IncrementalProjectBuilder.FULL_BUILD;
             }
-            else if( buildType.equals("CLEAN") ) {
+            else if( "CLEAN".equals(buildType) ) {
                 m_buildKind = IncrementalProjectBuilder.CLEAN_BUILD;
             }
             
