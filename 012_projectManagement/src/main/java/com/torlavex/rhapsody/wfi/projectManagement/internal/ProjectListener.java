@@ -37,6 +37,7 @@ public class ProjectListener implements IResourceChangeListener {
     private Map<String, IProject> m_idsMap = new HashMap<String, IProject>(); // String -> IProject
     // Paths gathered across events until no text editor is dirty, then sent together and cleared.
     private Set<String> fRoundtripFiles = new HashSet<String>();
+    private boolean fRoundtripFileAdded = false;
     
     public ProjectListener() {
         ResourcesPlugin.getWorkspace().addResourceChangeListener(this, 
@@ -128,6 +129,7 @@ public class ProjectListener implements IResourceChangeListener {
 	    	if (delta != null) {
 	    		RoundtripFilesVisitor visitor = new RoundtripFilesVisitor(fRoundtripFiles);
 	    		delta.accept(visitor);
+	    		fRoundtripFileAdded |= visitor.isFileAdded();
 	    	    ITextEditor[] dirtyTextEditors = getDirtyTextEditors();
 	    	    // Files are held back while any text editor is dirty and sent once all are saved.
 	    	    if (dirtyTextEditors != null && dirtyTextEditors.length == 0) {
@@ -139,8 +141,9 @@ public class ProjectListener implements IResourceChangeListener {
 					}
 
 	    	    	if (!pathes.equals("")) {
-	    	    		doRoundtripFile(pathes, visitor.isFileAdded());
+	    	    		doRoundtripFile(pathes, fRoundtripFileAdded);
 	    	    		fRoundtripFiles.clear();
+	    	    		fRoundtripFileAdded = false;
 	    	    	}
 	    	    }
 	    	}
