@@ -18,8 +18,10 @@ import com.torlavex.rhapsody.wfi.projectManagement.internal.export.propertiesMod
 import com.torlavex.rhapsody.wfi.utils.WFIUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -54,6 +56,8 @@ public class EclipseProjectToRhapsodyModelExporter {
 	private boolean associateWithOriginalProjectOnExport = false;	
 	
 	private RePropertiesModifier modifier = null; 
+
+	private final Set<IProject> visitedProjects = new HashSet<IProject>();
 
 	/**
 	 * Starts the export of the selected collection of projects.
@@ -390,6 +394,7 @@ public class EclipseProjectToRhapsodyModelExporter {
 		// The projects to export collection creation - 
 		// the basic building block of the export functionality.
 		List<IResource> projectsToExport = new	ArrayList<IResource>();
+		visitedProjects.clear();
 		// Referenced projects are added before the project that references them, and a project
 		// already in the list is not added again.
 		Iterator<IResource> it = selectedResources.iterator();
@@ -419,6 +424,8 @@ public class EclipseProjectToRhapsodyModelExporter {
 	 */
 	private void addReferencedProjects(List<IResource> projectsToExport, IProject project) {
 		IProject [] referencedProjects;
+		if (!visitedProjects.add(project))
+			return;
 		try {
 			referencedProjects = project.getReferencedProjects(); 
 		 

@@ -27,9 +27,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.core.runtime.spi.RegistryContributor;
@@ -100,6 +102,22 @@ class ExportTest {
 		assertEquals(dir.resolve("Tool.java").toString(), configuration.getPropertyValue(RePropertiesModifier.RE_FILES));
 		assertEquals("True", configuration.getPropertyValue(RePropertiesModifier.RE_AS_EXTERNAL));
 		assertEquals("", configuration.getPropertyValue(RePropertiesModifier.CG_DIRECTORY));
+	}
+
+	@Test
+	void projectsThatReferenceEachOtherAreCollectedOnceEach() throws Exception {
+		IProject[] referencedByA = new IProject[1];
+		IProject a = Stubs.stub(IProject.class, "getType", IResource.PROJECT, "getReferencedProjects", (Function<Object[], Object>) args -> referencedByA);
+		IProject b = Stubs.stub(IProject.class, "getType", IResource.PROJECT, "getReferencedProjects", new IProject[] { a });
+		referencedByA[0] = b;
+		EclipseProjectToRhapsodyModelExporter exporter = new EclipseProjectToRhapsodyModelExporter();
+		exporter.setSelectedResources(Arrays.<IResource>asList(a));
+		exporter.setExportReferencedProjects(true);
+		Method collect = EclipseProjectToRhapsodyModelExporter.class.getDeclaredMethod("collectProjectsToExport");
+		collect.setAccessible(true);
+		List<?> projects = (List<?>) collect.invoke(exporter);
+		assertEquals(2, projects.size());
+		assertTrue(projects.containsAll(Arrays.asList(a, b)));
 	}
 
 	@Test
