@@ -324,7 +324,7 @@ public class ExportToRhapsodyProjectWizardPage extends WizardPage {
 	 * @return true if valid; otherwise, false.
 	 */	
 	protected boolean isValidLocation(String text) {
-		boolean isValid = true;
+		boolean isValid = false;
 		
 		if(text != null) {
 			File file = new File(text);
