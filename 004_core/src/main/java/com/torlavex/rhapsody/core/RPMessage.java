@@ -271,12 +271,12 @@ public class RPMessage extends com.torlavex.rhapsody.core.RPModelElement impleme
     * Any IRPModelElement is accepted as the formal type if it is an RPModelElement. Null becomes
     * handle 0.
     */
-   public void setFormalType(IRPModelElement p_formalInterfaceItem)
+   public void setFormalType(IRPModelElement p_formalType)
    {
-      setFormalTypeNative(p_formalInterfaceItem == null ? 0 : ((com.torlavex.rhapsody.core.RPModelElement)p_formalInterfaceItem).m_COMInterface, this.m_COMInterface);
+      setFormalTypeNative(p_formalType == null ? 0 : ((com.torlavex.rhapsody.core.RPModelElement)p_formalType).m_COMInterface, this.m_COMInterface);
    }
 
-   protected native void setFormalTypeNative(long  p_formalInterfaceItem, long p_COMInterface);
+   protected native void setFormalTypeNative(long  p_formalType, long p_COMInterface);
 
 
    public void setInvariant(String p_sInvariant)

@@ -265,14 +265,10 @@ public class RPState extends RPStateVertex implements IRPState
 	}
 	protected native void setReferenceToActivityNative( long aCOMInterface,  long aCOMInterface2 );
 
-	/**
-	 * The parameter is named aStereotype but is passed straight to setStateTypeNative as the state
-	 * type string.
-	 */
-	public void setStateType( String aStereotype ){
-		setStateTypeNative( aStereotype, m_COMInterface );
+	public void setStateType( String aStateType ){
+		setStateTypeNative( aStateType, m_COMInterface );
 	}
-	protected native void setStateTypeNative( String aStereotype, long aCOMInterface );
+	protected native void setStateTypeNative( String aStateType, long aCOMInterface );
 
 	public void setStaticReaction( String aTrigger, String aGuard, String aAction ){
 		setStaticReactionNative( aTrigger, aGuard, aAction, m_COMInterface );

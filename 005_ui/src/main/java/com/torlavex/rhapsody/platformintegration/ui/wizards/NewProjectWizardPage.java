@@ -33,7 +33,7 @@ public class NewProjectWizardPage extends WizardPage {
 
   private String initialProjectFieldValue;
   private String initialOMDFieldValue;
-  private Text bookAbstract;
+  private Text fillerText;
 
   // widgets
   Text projectNameField;
@@ -157,11 +157,11 @@ public class NewProjectWizardPage extends WizardPage {
     TypeCombo.setEnabled(false);
 
     // to fill the empty space in the area
-    bookAbstract = new Text(parent, SWT.MULTI | SWT.WRAP | SWT.BORDER);
+    fillerText = new Text(parent, SWT.MULTI | SWT.WRAP | SWT.BORDER);
     GridData gdata = new GridData(GridData.FILL_HORIZONTAL | GridData.VERTICAL_ALIGN_FILL);
     gdata.grabExcessVerticalSpace = true;
-    bookAbstract.setLayoutData(gdata);
-    bookAbstract.setEditable(false);
+    fillerText.setLayoutData(gdata);
+    fillerText.setEditable(false);
 
     // The listeners are added after the initial text is set, so filling the fields does not run
     // validation early.
@@ -301,19 +301,18 @@ public class NewProjectWizardPage extends WizardPage {
   protected boolean validatePage() {
     IWorkspace workspace = IDEWorkbenchPlugin.getPluginWorkspace();
 
-    // Despite its name, this holds the project name; the diagram name is not validated here.
-    String OMDName = getProjectNameFieldValue();
+    String projectName = getProjectNameFieldValue();
     // An empty name shows a hint rather than an error, so the page opens without a red message.
-    if (OMDName.equals("")) { //$NON-NLS-1$
+    if (projectName.equals("")) { //$NON-NLS-1$
       setErrorMessage(null);
       setMessage(IDEWorkbenchMessages.WizardNewProjectCreationPage_projectNameEmpty);
       return false;
     }
 
-    IStatus omdNameStatus = workspace.validateName(OMDName, IResource.PROJECT);
+    IStatus projectNameStatus = workspace.validateName(projectName, IResource.PROJECT);
 
-    if (!omdNameStatus.isOK()) {
-      setErrorMessage(omdNameStatus.getMessage());
+    if (!projectNameStatus.isOK()) {
+      setErrorMessage(projectNameStatus.getMessage());
       return false;
     }
 

@@ -49,13 +49,13 @@ public class RhapsodyPreferences extends FieldEditorPreferencePage implements
 		Preferences pref = CommunicationsPlugin.getDefault().getPluginPreferences();
 		if (pref != null) {
 			// The value is the server port; zero or negative keeps the current port.
-			int standaloneMode = pref.getInt(SERVER_PORT_PREFERENCE_NAME);
-			if (standaloneMode > 0) {
+			int listenPort = pref.getInt(SERVER_PORT_PREFERENCE_NAME);
+			if (listenPort > 0) {
 				// Restarts the server only when the port really changed, since rebinding the same
 				// port would fail while it is open.
-				if (server.getPort() != standaloneMode) {
+				if (server.getPort() != listenPort) {
 					server.stop();
-					server.setPort(standaloneMode);
+					server.setPort(listenPort);
 					server.start();
 				}
 			}

@@ -66,15 +66,15 @@ public abstract class LocateInRhapsodyAbstractDelegate {
 		// Counts newlines that occur before the first "//#". For "a\nb\n//#" the result is 2; with
 		// no "//#" the index is -1 and the result is 0.
 		int ans = 0;
-		int iLastIndexOf = str.indexOf("//#");
+		int iAnnotationIndex = str.indexOf("//#");
 		int i = 0;
-		while (i < iLastIndexOf) {
+		while (i < iAnnotationIndex) {
 			// Starting at i + 1 skips a newline at index 0, so a leading newline is never counted.
 			i = str.indexOf("\n", i + 1);
 			if (i < 0) {
 				break;
 			}
-			if (i > 0 && i < iLastIndexOf) {
+			if (i > 0 && i < iAnnotationIndex) {
 				ans++;
 			}
 		}
