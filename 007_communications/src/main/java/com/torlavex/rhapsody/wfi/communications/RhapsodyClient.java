@@ -55,8 +55,7 @@ public class RhapsodyClient implements IIDEMessanger {
 			m_socket.setReuseAddress(true);
 			
 			InetAddress inetAddress = null;
-			String name = System.getProperties().getProperty("os.name");
-			String osName = name;
+			String osName = System.getProperties().getProperty("os.name");
 			if(osName.compareToIgnoreCase("Linux")==0){
 				// on Linux the loopback address is given explicitly as a byte[]
 				System.setProperty("java.net.preferIPv4Stack", "true");

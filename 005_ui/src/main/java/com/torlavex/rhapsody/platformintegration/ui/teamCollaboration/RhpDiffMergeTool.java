@@ -174,10 +174,8 @@ public class RhpDiffMergeTool
 			return null;
 		}
 
-		int len;
 		int res;
 		
-		len = 0;
 		res = 1;
 		final byte[] buf = new byte[1024];
 		try
@@ -187,7 +185,6 @@ public class RhpDiffMergeTool
 			while ((res = inputStream.read(buf)) > 0)
 			{
 				oos.write(buf, 0, res);
-				len += res;
 			}
 			oos.flush();
 			oos.close();

@@ -127,7 +127,7 @@ public class ActiveXProjectBrowser
 
     		// Saving into the current project's own directory is rejected, because the new Eclipse
     		// project would overlap the existing one.
-    		if (((IPath) new Path(activeProjectEclipseUri.getPath())).toOSString().equals(rhpLocation.toOSString()))   {
+    		if (new Path(activeProjectEclipseUri.getPath()).toOSString().equals(rhpLocation.toOSString()))   {
     			MessageDialog.openWarning(null, "Save As...", "Please save project to a different directory.");
     			continue;
     		}
@@ -165,10 +165,9 @@ public class ActiveXProjectBrowser
 		// CoreException still leaves the model saved under the new path.
 		activeProject.saveAs(rhpPathName);
 		
-		String oldName = activeProjectName;
 		// The old name is unmapped here and the new project is mapped only if it turns up in the
 		// workspace scan below.
-		WorkspaceManager.getInstance().removeFromProjectMap(oldName);
+		WorkspaceManager.getInstance().removeFromProjectMap(activeProjectName);
 		
         try {
 			IProjectDescription projDes = workspace.newProjectDescription(projectName);
@@ -184,8 +183,8 @@ public class ActiveXProjectBrowser
 
 			// Validates the nature set without the added Rhapsody nature; the copy happens only
 			// when the status code is 0.
-			IStatus nature = workspace.validateNatureSet(tempProjNatures);
-			if (nature.getCode() == 0) {
+			IStatus natureStatus = workspace.validateNatureSet(tempProjNatures);
+			if (natureStatus.getCode() == 0) {
 				projDes.setNatureIds(tempNatures);
 				// Copying the temporary project with the new description creates the real project
 				// at the chosen location.

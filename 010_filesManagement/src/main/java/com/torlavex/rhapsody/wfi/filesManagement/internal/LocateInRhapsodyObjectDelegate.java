@@ -95,7 +95,7 @@ public class LocateInRhapsodyObjectDelegate extends LocateInRhapsodyAbstractDele
 		if (sourceReference != null) {
 			// The instanceof test always holds once the reference is non-null.
 			if (sourceReference instanceof ISourceReference) {
-				tu = ((ISourceReference)sourceReference).getTranslationUnit();
+				tu = sourceReference.getTranslationUnit();
 			}
 		}
 		return tu;
