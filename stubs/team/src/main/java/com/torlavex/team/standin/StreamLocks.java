@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -85,8 +84,7 @@ final class StreamLocks implements ILockSearchResult, IStreamLockReport {
 		}
 
 		public Collection<IVersionableLock> getLocks() {
-			List<IVersionableLock> all = new ArrayList<IVersionableLock>(locks.values());
-			return all;
+			return new ArrayList<IVersionableLock>(locks.values());
 		}
 	}
 }

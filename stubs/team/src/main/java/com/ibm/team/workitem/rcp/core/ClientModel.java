@@ -1,6 +1,5 @@
 package com.ibm.team.workitem.rcp.core;
 
-import com.ibm.team.workitem.common.model.IWorkItemHandle;
 import com.ibm.team.workitem.rcp.core.activation.IWorkItemActivationManager;
 import com.torlavex.team.standin.TeamServer;
 
@@ -12,6 +11,6 @@ public final class ClientModel {
 	}
 
 	public static IWorkItemActivationManager getWorkItemActivationManager() {
-		return () -> (IWorkItemHandle) TeamServer.get().repository.activeWorkItem;
+		return () -> TeamServer.get().repository.activeWorkItem;
 	}
 }
