@@ -28,17 +28,14 @@ public class AsyncQueryRMMRemoteLinks extends AsyncCommandRunner {
 	public String syncRun() {
 		String reply;
 		try {
-			reply = com.ibm.rational.rhapsody.rtc.integration.internal.CommandProcessor.processGetRemoteLinksForElementsPerGUIDForElementsPerGUID(rtcParameters);
+			reply = com.ibm.rational.rhapsody.rtc.integration.internal.CommandProcessor.processGetRemoteLinksForElements(rtcParameters);
 		} catch (NotLoggedInException nlie) {
-			nlie.getMessage();
 			Utils.verboseLogException(Activator.PLUGIN_ID, rtcCommand, 1, nlie);
 			reply = RhpCMListener.formatNotFoundInMyInstanceReturnVal(nlie.getClass().getName() + " : " + nlie.getMessage(), Constants.ErrorSeverity.REPOSITORY_NOT_LOGGED_IN);
 		} catch (SandboxException sbe) {
-			sbe.getMessage();
 			Utils.verboseLogException(Activator.PLUGIN_ID, rtcCommand, 1, sbe);
 			reply = RhpCMListener.formatNotFoundInMyInstanceReturnVal(sbe.getClass().getName() + " : " + sbe.getMessage(), Constants.ErrorSeverity.REPOSITORY_NOT_LOGGED_IN);
 		} catch (TeamRepositoryException tre) {
-			tre.getMessage();
 			Utils.verboseLogException(Activator.PLUGIN_ID, rtcCommand, 1, tre);
 			reply = RhpCMListener.formatNotFoundInMyInstanceReturnVal(tre.getClass().getName() + " : " + tre.getMessage(), Constants.ErrorSeverity.REPOSITORY_NOT_LOGGED_IN);
 		}

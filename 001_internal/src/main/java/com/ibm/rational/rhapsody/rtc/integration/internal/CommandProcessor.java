@@ -141,7 +141,6 @@ public class CommandProcessor {
                         doneWithThisRepo = false;
                     }
                 } catch (Exception ex) {
-                    String dummy = ex.getMessage();
                     numRetries--;
                     if (numRetries == 0) {
                         doneWithThisRepo = true;
@@ -279,7 +278,6 @@ public class CommandProcessor {
                         zos.write(content.getBytes());
                         zos.close();
                     }
-                    content.length();
                     byte[] contentBytes = content.getBytes();
                     headers.put("Content-Type", "application/json");
                     HttpResponseContent responseContent = Utils.callServerRest(repo, "Post", restUrl, headers, contentBytes);
@@ -344,7 +342,6 @@ public class CommandProcessor {
                         doneWithThisRepo = false;
                     }
                 } catch (Exception ex) {
-                    String dummy = ex.getMessage();
                     numRetries--;
                     if (numRetries == 0) {
                         doneWithThisRepo = true;
@@ -403,7 +400,7 @@ public class CommandProcessor {
      * @throws SandboxException If the sandbox can't be accessed.
      * @throws TeamRepositoryException If the repository data can't be fetched.
      */
-    public static String processGetRemoteLinksForElementsPerGUIDForElementsPerGUID(String pParameters) throws SandboxException, TeamRepositoryException {
+    public static String processGetRemoteLinksForElements(String pParameters) throws SandboxException, TeamRepositoryException {
         String parameters = pParameters;
         String configId = "";
         String[] assocUris = null;
@@ -556,7 +553,6 @@ public class CommandProcessor {
                         zos.write(content.getBytes());
                         zos.close();
                     }
-                    content.length();
                     byte[] contentBytes = content.getBytes();
                     headers.put("Content-Type", "application/json");
                     HttpResponseContent responseContent = Utils.callServerRest(repo, "Post", restUrl, headers, contentBytes);
@@ -593,7 +589,7 @@ public class CommandProcessor {
                                 linkStrBld.append('\u0003');
                                 linkStrBld.append(targetUriStr);
                                 linkStrBld.append('\u0003');
-                                linkStrBld.append((Object) currJObj.get("linkTypeUri"));
+                                linkStrBld.append(currJObj.get("linkTypeUri"));
                                 
                                 List<String> linksForElem = linksPerElement.get(elemId);
                                 if (linksForElem == null) {
@@ -609,7 +605,7 @@ public class CommandProcessor {
                                 linkStrBld.append('\u0003');
                                 linkStrBld.append(sourceUriStr);
                                 linkStrBld.append('\u0003');
-                                linkStrBld.append((Object) currJObj.get("linkTypeUri"));
+                                linkStrBld.append(currJObj.get("linkTypeUri"));
                                 
                                 List<String> linksForElem = linksPerElement.get(elemId);
                                 if (linksForElem == null) {
@@ -622,7 +618,6 @@ public class CommandProcessor {
                     }
                     boolean foundAnyLink = false;
                     for (int j = 0; j < filePaths.size(); j++) {
-                        String fileUuid = filesToUUIDs.get(filePaths.get(j));
                         String fileGUIDsString = filesGUIDS.get(filePaths.get(j));
 
                         String[] fileGUIDsArray = fileGUIDsString.split(",");
@@ -702,7 +697,6 @@ public class CommandProcessor {
                         }
                     } 
                 } catch (Exception ex) {
-                    String dummy = ex.getMessage();
                     numRetries--;
                     if (numRetries == 0) {
                         doneWithThisRepo = true;
@@ -786,13 +780,11 @@ public class CommandProcessor {
                     diagsForRepo.add(currFile_Diagram_ModTime_And_Checksum[1]);
                 } catch (SandboxException sbe) {
                     sbe.printStackTrace();
-                    String dummy = sbe.getMessage();
                     Utils.verboseLogException("com.ibm.rational.rhapsody.rtc.integration",
                             "getDiagramsNeedUpdate", 1,
                             sbe);
                 } catch (FileSystemException fse) {
                     fse.printStackTrace();
-                    String dummy = fse.getMessage();
                     Utils.verboseLogException("com.ibm.rational.rhapsody.rtc.integration",
                             "getDiagramsNeedUpdate", 1,
                             fse);
@@ -835,11 +827,10 @@ public class CommandProcessor {
                                 if (retSb.length() > 0) {
                                     retSb.append(",");
                                 }
-                                retSb.append((Object) jArr.get(diagIdIdx));
+                                retSb.append(jArr.get(diagIdIdx));
                             }
                         }
                     } catch (Exception ex) {
-                        String dummy = ex.getMessage();
                         numRetries--;
                         if (numRetries == 0) {
                             doneWithThisRepo = true;

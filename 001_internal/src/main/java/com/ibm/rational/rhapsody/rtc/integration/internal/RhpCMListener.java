@@ -340,7 +340,7 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 	public static int onGetStatus(FileInfo fileInfo,
 			Map<String, IComponentSyncContext[]> componentSyncContextsMap) {
 
-		int result = -3084;
+		int result = CMStatus.STATUS_NOT_CONNECTED;
 		
 		String fullFileName = fileInfo.getFullFileName();
 		
@@ -381,7 +381,7 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 					timeDiffLogger.endItem("CMStatus.getStatus");
 				}
 			} else {
-				result = 2048;
+				result = CMStatus.STATUS_IRRELEVANT;
 			}
 		} catch (Exception ex) {
 			String message = NLS.bind(Messages.RhpCMListener_OnGetStatusError,
@@ -459,12 +459,6 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 				return "//**NOT**FOUND**//"; //$NON-NLS-1$
 			}
 		} catch (Exception ex) {
-			String unitsHumanable = ""; //$NON-NLS-1$
-
-			for (int i = 0; i < unitsArray.length; i++) {
-				unitsHumanable += unitsArray[i] + "\n"; //$NON-NLS-1$
-			}
-
 			String message = NLS.bind(Messages.RhpCMListener_OnGetFileUUIDError,
 					"Units: " + units); //$NON-NLS-1$
 			Utils.logException(
@@ -1301,7 +1295,6 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 				return CommandProcessor
 						.processGetIDsForElements(parameters);
 			} catch (NotLoggedInException nlie) {
-				nlie.getMessage(); 
 				Utils.verboseLogException(
 						"com.ibm.rational.rhapsody.rtc.integration", //$NON-NLS-1$
 						command, 1, nlie);
@@ -1315,7 +1308,6 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 
 				return CommandProcessor.processGetIDsForElementsPerGUID(parameters);
 			} catch (NotLoggedInException nlie) {
-				nlie.getMessage();
 				Utils.verboseLogException(
 						"com.ibm.rational.rhapsody.rtc.integration", //$NON-NLS-1$
 						command, 1, nlie);
@@ -1423,7 +1415,7 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 			}
 			return retval;
 		} else if (command.equals("GetStatus")) { //$NON-NLS-1$
-			String retval = Integer.toString(-3084);
+			String retval = Integer.toString(CMStatus.STATUS_NOT_CONNECTED);
 			String[] splitParameters = parameters.split("\u0004"); //$NON-NLS-1$
 			if (splitParameters.length == 2) {
 				String path = splitParameters[0];
@@ -1680,7 +1672,6 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 				}
 				return formatNotFoundInMyInstanceReturnVal("Success! Reported as fail to allow notification of all connected RTC instances", 0); //$NON-NLS-1$
 			} catch (Exception e) {
-				e.getMessage();
 				Utils.verboseLogException("com.ibm.rational.rhapsody.rtc.integration", //$NON-NLS-1$
 						command, 1, e);
 				
@@ -1694,7 +1685,6 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 				apd.start();
 				return formatNotFoundInMyInstanceReturnVal("Success! Reported as fail to allow notification of all connected RTC instances", 0); //$NON-NLS-1$
 			} catch (Exception  e) {
-				e.getMessage();
 				Utils.verboseLogException("com.ibm.rational.rhapsody.rtc.integration", //$NON-NLS-1$
 						command, 1, e);
 				
@@ -1852,27 +1842,23 @@ public class RhpCMListener extends RPRTCListener implements Runnable,
 				return formatNotFoundInMyInstanceReturnVal( e.getClass().getName() + " : " + e.getMessage(), Constants.ErrorSeverity.UNKNOWN_EXCEPTION); //$NON-NLS-1$
 			}
 		} catch (FileSystemException e) {
-			e.getMessage(); 
 			Utils.verboseLogException(
 					"com.ibm.rational.rhapsody.rtc.integration", //$NON-NLS-1$
 					command, 1, e);
 			return formatNotFoundInMyInstanceReturnVal(e.getClass().getName() + " : " + e.getMessage(), Constants.ErrorSeverity.FILE_SYSTEM_EXCEPTION); //$NON-NLS-1$
 		} catch (SandboxException e) {
-			e.getMessage(); 
 			Utils.verboseLogException(
 					"com.ibm.rational.rhapsody.rtc.integration", //$NON-NLS-1$
 					command, 1, e);
 			return formatNotFoundInMyInstanceReturnVal(e.getClass().getName() + " : " + e.getMessage(),  //$NON-NLS-1$
 					Constants.ErrorSeverity.SANDBOX_EXCEPTION);
 		} catch (NotLoggedInException e) {
-			e.getMessage();
 			Utils.verboseLogException(
 					"com.ibm.rational.rhapsody.rtc.integration", //$NON-NLS-1$
 					command, 1, e);
 			return formatNotFoundInMyInstanceReturnVal(e.getClass().getName() + " : " + e.getMessage(), //$NON-NLS-1$
 					Constants.ErrorSeverity.REPOSITORY_NOT_LOGGED_IN);
 		} catch (RuntimeException rte) {
-			rte.getMessage();
 			Utils.verboseLogException(
 					"com.ibm.rational.rhapsody.rtc.integration", //$NON-NLS-1$
 					command, 1, rte);

@@ -78,7 +78,7 @@ class ServerQueriesTest {
 		new AsyncQueryRMMRemoteLinks("RequestRemoteOSLCLinksFromRMM", params, listener).run();
 		assertEquals(Arrays.asList(Arrays.asList("RequestRemoteOSLCLinksFromRMM", expected)), listener.sent("rtcAsyncReply"));
 		String otherApplication = params + "\u0005https://qm.example/";
-		assertEquals(unit + "\u00024711\u0003\u0003\u00044712\u0003\u0003\u0004", CommandProcessor.processGetRemoteLinksForElementsPerGUIDForElementsPerGUID(otherApplication));
+		assertEquals(unit + "\u00024711\u0003\u0003\u00044712\u0003\u0003\u0004", CommandProcessor.processGetRemoteLinksForElements(otherApplication));
 	}
 
 	@Test

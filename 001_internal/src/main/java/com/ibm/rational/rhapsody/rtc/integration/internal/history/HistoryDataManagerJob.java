@@ -79,7 +79,7 @@ public class HistoryDataManagerJob extends AbsRhpUnitHandlerJob implements INewU
 				// Stops at the first match for the requested state; the current-state entry is
 				// only recorded if it comes before that match.
 				while (!historyEntriesLocated && historyEntryIterator.hasNext()) {
-					IHistoryEntry historyEntry = (IHistoryEntry) historyEntryIterator.next();
+					IHistoryEntry historyEntry = historyEntryIterator.next();
 					AbstractFileSystemItemWrapper abstractFileSystemItemWrapper = historyEntry.getTargetItem();
 					if (abstractFileSystemItemWrapper.getFileItem().getStateUUID().equals(stateIdUUID)) {
 						requestedStateHistoryEntry = historyEntry;
@@ -174,8 +174,8 @@ public class HistoryDataManagerJob extends AbsRhpUnitHandlerJob implements INewU
 		AbstractHistoryViewInput retVal = null;
 		
 		try {
-			Class versionableInRepositoryHistoryViewInput = this.getClass().getClassLoader().loadClass("com.ibm.team.internal.filesystem.ui.views.history.inputs.VersionableInWorkspaceHistoryViewInput"); //$NON-NLS-1$
-			Constructor[] consts = versionableInRepositoryHistoryViewInput.getDeclaredConstructors();
+			Class versionableInWorkspaceHistoryViewInput = this.getClass().getClassLoader().loadClass("com.ibm.team.internal.filesystem.ui.views.history.inputs.VersionableInWorkspaceHistoryViewInput"); //$NON-NLS-1$
+			Constructor[] consts = versionableInWorkspaceHistoryViewInput.getDeclaredConstructors();
 			
 			Constructor constructor = null;
 			for(int i=0; i<consts.length; i++) {

@@ -536,14 +536,14 @@ private void calculateAndSendUpdate(String callerMethodName) throws TeamReposito
 		for (String fileToUpdate : filesToUpdate) {
 
 			// status stays unknown unless queried from the polling thread
-			int status = -3084;
+			int status = CMStatus.STATUS_NOT_CONNECTED;
 
 			if (calledFrom == CALLED_FROM_RUN) {
 				status = RhpCMListener.onGetStatus(fileToUpdate, componentSyncContextsMap);
 			}
 
 			// Files reporting this status are left out of the notification entirely.
-			if (status != 2048) {
+			if (status != CMStatus.STATUS_IRRELEVANT) {
 				++index;
 				toUpdate.put(fileToUpdate.replace('/', File.separatorChar), status);
 

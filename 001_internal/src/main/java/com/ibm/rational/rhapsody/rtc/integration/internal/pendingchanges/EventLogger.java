@@ -28,7 +28,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -109,7 +108,7 @@ public class EventLogger {
 		line += " IConfigurationUpdateEvent ";
 		
     	IWorkspaceConnection wksCon = event.getWorkspaceConnection();
-    	IWorkspace workspace = (IWorkspace) wksCon.getResolvedWorkspace();
+    	IWorkspace workspace = wksCon.getResolvedWorkspace();
     	
     	// Each update report adds one "<component ... versionable ...>" group. An empty update
     	// list leaves only the workspace uuid on the line.
@@ -131,8 +130,6 @@ public class EventLogger {
 		String line = getCurrentTime();
 		line +=  " IChangeHistoryEvent type: " + type + " change-sets: ";
 		
-		IWorkspaceConnection wksCon = event.getWorkspaceConnection();
-    	wksCon.getResolvedWorkspace();
 
     	List<IChangeSetHandle> changeSets = event.getChangeSets();
     	for (IChangeSetHandle csh: changeSets) {
@@ -156,7 +153,7 @@ public class EventLogger {
 		
 		IChangeSetHandle changeSetHandle = event.getChangeSet();
     	IWorkspaceConnection wksCon = event.getWorkspaceConnection();
-    	IWorkspace workspace = (IWorkspace) wksCon.getResolvedWorkspace();
+    	IWorkspace workspace = wksCon.getResolvedWorkspace();
     	
     	line += " workspace: " + workspace.getItemId().getUuidValue() + "change-set: " + changeSetHandle.getItemId().getUuidValue();
     	
@@ -213,7 +210,6 @@ public class EventLogger {
 		line += " ISharedItemChangeEvent ";
 		
 		IItem sharedItem = event.getSharedItem();
-		List<IUpdateEvent> events = new ArrayList<IUpdateEvent>();
 		
 		if ((sharedItem instanceof IChangeSet)) {
 			IChangeSet changeSet = (IChangeSet) sharedItem;
@@ -280,7 +276,6 @@ public class EventLogger {
 		// Kinds 1, 2 and 3 are tested, matching the batch kinds below. When none of them has
 		// changes for this workspace and component, the method returns before logLine is called.
 		if (!event.hasChanges(workspace, handle, 2) && !event.hasChanges(workspace, handle, 3) && (!event.hasChanges(workspace, handle, 1))) {
-			line += " NO CHANGES";
 			return;
 		}
 

@@ -209,7 +209,6 @@ public class FileStatusHandler implements IListener {
 			if (event instanceof IChangeHistoryEvent) {
 				IChangeHistoryEvent changeHistoryEvent = (IChangeHistoryEvent) event;
 				changeSets = changeHistoryEvent.getChangeSets();
-				changeHistoryEvent.getComponent();
 				boolean emptyChangeSets = changeSets.isEmpty();
 				if (!emptyChangeSets) {
 					handleChangeHistoryEvent(changeHistoryEvent);
@@ -401,9 +400,9 @@ public class FileStatusHandler implements IListener {
 		IWorkspaceConnection toIncoming = context.getRemoteIncomingTeamPlace();
 		IWorkspaceConnection toOutgoing = context.getRemoteOutgoingTeamPlace();
 		
-		boolean hasConnectionFrom;
-		boolean hasConnectionToIncoming;
-		boolean hasConnectionToOutgoing;
+		boolean unhookFrom;
+		boolean unhookToIncoming;
+		boolean unhookToOutgoing;
 		synchronized (contexts) {
 			// Unknown or already unhooked contexts are ignored, so a repeated dispose event does
 			// nothing.
@@ -412,13 +411,13 @@ public class FileStatusHandler implements IListener {
 			}
 			// The flag is true when the connection is no longer used by any remaining context,
 			// meaning its listeners can be removed.
-			hasConnectionFrom = (from != null && !hasConnection(contexts, from));
+			unhookFrom = (from != null && !hasConnection(contexts, from));
 			// Removal is skipped when the remote place equals the outgoing one, matching the check
 			// in hookComponentSyncContext.
-			hasConnectionToIncoming = (toIncoming != null && toIncoming != from && !hasConnection(contexts, toIncoming));
-			hasConnectionToOutgoing = (toOutgoing != null && toOutgoing != from && !hasConnection(contexts, toOutgoing));
+			unhookToIncoming = (toIncoming != null && toIncoming != from && !hasConnection(contexts, toIncoming));
+			unhookToOutgoing = (toOutgoing != null && toOutgoing != from && !hasConnection(contexts, toOutgoing));
 		}
-		if (hasConnectionFrom) {
+		if (unhookFrom) {
 			from.removeGenericListener("com.ibm.team.scm.ConfigurationUpdate", this);
 			from.removeGenericListener("com.ibm.team.scm.CurrentChangeSet", this);
 			from.removeGenericListener("com.ibm.team.scm.ChangeHistoryEvent.AcceptChangeSets", this);
@@ -427,7 +426,7 @@ public class FileStatusHandler implements IListener {
 			from.removeGenericListener("com.ibm.team.scm.ChangeHistoryEvent.Deliver", this);
 			from.removeGenericListener("com.ibm.team.scm.Commit", this);
 		}
-		if (hasConnectionToIncoming) {
+		if (unhookToIncoming) {
 			toIncoming.removeGenericListener("com.ibm.team.scm.ConfigurationUpdate", this);
 			toIncoming.removeGenericListener("com.ibm.team.scm.ChangeHistoryEvent.AcceptChangeSets", this);
 			toIncoming.removeGenericListener("com.ibm.team.scm.ChangeHistoryEvent.AcceptCombined", this);
@@ -435,7 +434,7 @@ public class FileStatusHandler implements IListener {
 			toIncoming.removeGenericListener("com.ibm.team.scm.ChangeHistoryEvent.Deliver", this);
 			toIncoming.removeGenericListener("com.ibm.team.scm.Commit", this);
 		}
-		if (hasConnectionToOutgoing) {
+		if (unhookToOutgoing) {
 			toOutgoing.removeGenericListener("com.ibm.team.scm.ConfigurationUpdate", this);
 			toOutgoing.removeGenericListener("com.ibm.team.scm.ChangeHistoryEvent.Deliver", this);
 			toOutgoing.removeGenericListener("com.ibm.team.scm.Commit", this);

@@ -1,6 +1,7 @@
 package com.ibm.rational.rhapsody.rtc.integration.internal.repositoryfiles;
 
 import com.ibm.rational.rhapsody.rtc.integration.internal.jobs.AbsRhpUnitHandlerJob;
+import com.ibm.rational.rhapsody.rtc.integration.internal.utils.Constants;
 import com.ibm.rational.rhapsody.rtc.integration.internal.utils.RTCFileData;
 import com.ibm.rational.rhapsody.rtc.integration.internal.utils.Utils;
 import com.ibm.team.filesystem.rcp.core.internal.changes.model.IComponentSyncContext;
@@ -70,7 +71,7 @@ public class LocateInRepositoryFilesJob extends AbsRhpUnitHandlerJob {
 				// It takes some time after a view is open for it to get
 				//    initialized, so we wait a fixed period.
 				try {
-					Thread.sleep(500);
+					Thread.sleep(Constants.REPOSITORY_FILES_SLEEP_BETWEEN_OPEN_AND_SELECT);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -92,7 +93,7 @@ public class LocateInRepositoryFilesJob extends AbsRhpUnitHandlerJob {
 						try {
 							// The sleep happens off the UI thread between passes, so the tree can
 							// load in the meantime.
-							Thread.sleep(50);
+							Thread.sleep(Constants.REPOSITORY_FILES_SLEEP_LENGTH);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

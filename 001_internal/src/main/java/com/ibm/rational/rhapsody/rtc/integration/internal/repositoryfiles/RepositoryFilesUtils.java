@@ -1,5 +1,6 @@
 package com.ibm.rational.rhapsody.rtc.integration.internal.repositoryfiles;
 
+import com.ibm.rational.rhapsody.rtc.integration.internal.utils.Constants;
 import com.ibm.team.filesystem.rcp.core.internal.changes.model.IComponentSyncContext;
 import com.ibm.team.filesystem.ui.inputs.RepositoryFilesViewInput;
 import com.ibm.team.filesystem.ui.wrapper.FolderItemWrapper;
@@ -128,7 +129,7 @@ public class RepositoryFilesUtils {
 		
 		// This sleeps while polling, so calling it on the UI thread blocks the loading it is
 		// waiting for.
-		TreeItem[] items = waitForItems(treeViewer.getTree(),60000,50);
+		TreeItem[] items = waitForItems(treeViewer.getTree(),Constants.REPOSITORY_FILES_TIMEOUT,Constants.REPOSITORY_FILES_SLEEP_LENGTH);
         
 		
 		treeViewer.getTree().addTreeListener(new RepositoryFilesTreeExpandedListener(modelHierarchy,treeViewer));

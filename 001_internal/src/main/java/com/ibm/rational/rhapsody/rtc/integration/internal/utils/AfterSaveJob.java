@@ -114,10 +114,10 @@ public class AfterSaveJob extends Job implements IDeliveryFailureHandler, IExcep
                // Calculate if file can be delivered
                Map<String, IComponentSyncContext[]> componentSyncContextsMap = new HashMap<String, IComponentSyncContext[]>();
                int status = RhpCMListener.onGetStatus(fileInfo,componentSyncContextsMap);
-               // A file with status -3084 is still delivered if checkin recorded it as deleted
+               // A file with status STATUS_NOT_CONNECTED is still delivered if checkin recorded it as deleted
                // earlier in this job. isDeletedFile matches only names in the forward-slash form
                // that checkin stores.
-               boolean isDeletedFileRetval = (status == -3084 && isDeletedFile(fileInfo.getFullFileName()));
+               boolean isDeletedFileRetval = (status == CMStatus.STATUS_NOT_CONNECTED && isDeletedFile(fileInfo.getFullFileName()));
                // Every undeliverable file reports its own failure, so the loop does not stop at
                // the first one. This lets every conflicting unit or file reach the failure lists.
                if (!isDeletedFileRetval && !CMStatus.canBeDelivered(status)) {

@@ -69,7 +69,7 @@ public class AssociateChangeRequestsJob extends Job {
 		{
 			errorMessage += "\n" + additionalMessage;
 		}
-		addException(new ReportedExceptionData(e, errorMessage, 4));
+		addException(new ReportedExceptionData(e, errorMessage, IStatus.ERROR));
 		Utils.logException("com.ibm.rational.rhapsody.rtc.integration", errorMessage, 1, e);
 	}
 

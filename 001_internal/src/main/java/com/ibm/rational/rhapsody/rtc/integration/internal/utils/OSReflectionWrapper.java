@@ -74,9 +74,9 @@ public class OSReflectionWrapper {
     public static int GetWindowThreadProcessId(int windowHandle) {
         int res = -1;
         try {
-            Method GetForegroundWindowMethod = getOSClass().getDeclaredMethod("GetWindowThreadProcessId", int.class, int[].class);
+            Method GetWindowThreadProcessIdMethod = getOSClass().getDeclaredMethod("GetWindowThreadProcessId", int.class, int[].class);
             // Passes null for the int[] process-id output, so only the returned thread id is used.
-            res = (Integer) GetForegroundWindowMethod.invoke(getOSClass(), windowHandle, null);
+            res = (Integer) GetWindowThreadProcessIdMethod.invoke(getOSClass(), windowHandle, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,9 +86,9 @@ public class OSReflectionWrapper {
     public static int GetWindowThreadProcessId(long windowHandle) {
         int res = -1;
         try {
-            Method GetForegroundWindowMethod = getOSClass().getDeclaredMethod("GetWindowThreadProcessId", long.class, int[].class);
+            Method GetWindowThreadProcessIdMethod = getOSClass().getDeclaredMethod("GetWindowThreadProcessId", long.class, int[].class);
             // Same as the int overload, but for long handles.
-            res = (Integer) GetForegroundWindowMethod.invoke(getOSClass(), windowHandle, null);
+            res = (Integer) GetWindowThreadProcessIdMethod.invoke(getOSClass(), windowHandle, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,6 +18,8 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
+import org.eclipse.core.runtime.IStatus;
+
 /**
  * DeliverDilemmaHandler that reports files locked by others as exceptions.
  */
@@ -76,9 +78,9 @@ public class ReportLockedByOtherDeliverDilemmaHandler extends DeliverDilemmaHand
         // An exception is added only if at least one path was resolved. Locks whose files could
         // not be found produce only log entries.
         if (!lockedFiles.isEmpty()) {
-            // Severity 4 is used with no subtitle.
+            // Reported as an error, with no subtitle.
             m_exceptionStorage.addException(new ReportedExceptionData(new TeamRepositoryException(NLS
-                    .bind(Messages.AfterSaveErrorMessageLockedByOther, lockedFiles)), null, 4));
+                    .bind(Messages.AfterSaveErrorMessageLockedByOther, lockedFiles)), null, IStatus.ERROR));
         }
     }
 

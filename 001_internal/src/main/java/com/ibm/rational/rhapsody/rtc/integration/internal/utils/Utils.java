@@ -511,8 +511,6 @@ public class Utils {
 				retval = mySandboxes.get(i).getRoot().toOSString();
 				break;
 			} catch (Exception e) {
-				String msg = e.getMessage();
-				msg += "";
 			}
 		}
 		return retval;
@@ -526,8 +524,6 @@ public class Utils {
 			// If canonicalising fails, the path is used as given.
 			canonicalFullFileName = new File(localPath).getCanonicalPath();
 		} catch (Exception ex) {
-			String msg = ex.getMessage();
-			msg+= "";
 		}
 		File f = new File(canonicalFullFileName);
 		File parentDirectory = f.getParentFile();
@@ -569,8 +565,6 @@ public class Utils {
 			canonicalFullFileName = new File(fullFileName).getCanonicalPath();
 			timeDiffLogger.endItem("getCanonicalPath");
 		} catch (Exception ex) {
-			String msg = ex.getMessage();
-			msg+= "";
 		}
 		File f = new File(canonicalFullFileName);
 		timeDiffLogger.startItem("getSandboxPath");
@@ -1263,9 +1257,6 @@ public class Utils {
 			retSB.allShares(null);
 			List<LoadedConfigurationDescriptor> list = new ArrayList<LoadedConfigurationDescriptor>();
 			list.addAll(retSB.allLoadedConfigurations(null));
-			for (int i = 0; i < list.size(); i++) {
-				list.get(i);
-			}
 		}
 		for (int i = 0; i < sandboxes.size(); i++) {
 			ISandbox sandbox = sandboxes.get(i);
@@ -1419,8 +1410,6 @@ public class Utils {
 					try {
 						currRepo = TeamPlatform.getTeamRepositoryService().getTeamRepository(UUID.valueOf(wsIDtoRepoID.get(workspaceHandle.getItemId().getUuidValue())));
 					} catch (Exception ex) {
-						String s = ex.getMessage();
-						s+="";
 					}					
 					if(currRepo != null) {
 						try {
@@ -1711,8 +1700,6 @@ public static LocalData getLocalDataWithSharableWithVersionable(FileInfo fileNam
 	}
 	public static LocalData[] getVersionableUnitsPaths(List<String> unitsPaths) throws FileSystemException, SandboxException {
 
-		IVersionableHandle[] handles = new IVersionableHandle[unitsPaths.size()];
-
 		UnitInfo[] fileNameInfo = new UnitInfo[unitsPaths.size()];
 		for (int i = 0; i < fileNameInfo.length; i++) {
 			File currPathFile = new File(unitsPaths.get(i));
@@ -1882,8 +1869,6 @@ public static LocalData getLocalDataWithSharableWithVersionable(FileInfo fileNam
 				}
 			}
 		} catch (Exception e) {
-			String msg = e.getMessage();
-			msg += "";
 		}
 	}
 
@@ -1914,8 +1899,6 @@ public static LocalData getLocalDataWithSharableWithVersionable(FileInfo fileNam
 					unitNewFile = new File(
 							unitNewFile.getParentFile().getCanonicalFile().getAbsolutePath() + File.separator + newPathAndFile[1]);
 				} catch (Exception ex) {
-					String msg = ex.getMessage();
-					msg += "";
 				}
 				LocalData ld = getLocalData(oldUnitInfo.getCurrentDirectoryWithSlashes(), oldUnitInfo.getFileName());
 				if (ld.getShareable() != null) {
