@@ -107,12 +107,12 @@ public class RhapsodyListenersManager
 		}
 	}
 
-	public boolean fireAboutToConnectProject(String projectName, String projectType, String projectConfigurationType)
+	public boolean fireAboutToConnectProject(String projectName, String projectType, String projectConfigurationName)
 	{
 		boolean cancelOperation = false;
 		for(IRhapsodyProjectManagementListener listener : getRhapsodyListeners())
 		{
-			boolean retVal = listener.aboutToConnectProject(projectName, projectType, projectConfigurationType);
+			boolean retVal = listener.aboutToConnectProject(projectName, projectType, projectConfigurationName);
 			cancelOperation = cancelOperation || retVal;
 		}
 		

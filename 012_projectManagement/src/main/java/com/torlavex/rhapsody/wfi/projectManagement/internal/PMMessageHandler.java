@@ -312,8 +312,8 @@ static public void refreshProjectNature(RhapsodyProjPropertyPage propertyPage, I
 	}
 
 	
-	static public synchronized void setRhapsodyPropertyPage(RhapsodyProjPropertyPage template) {
-		_propertyPage = template;
+	static public synchronized void setRhapsodyPropertyPage(RhapsodyProjPropertyPage propertyPage) {
+		_propertyPage = propertyPage;
 	}
         /**
          * Update the Configurations information in Rhapsody.
@@ -426,7 +426,7 @@ public static void connectProjectToRhapsodyConfiguration(IProject project, Strin
 	}
 
 	ProjectDataProvider provider = ProjectManagementPlugin.getDefault().getProjectDataProvider(project);
-	String[] natureIdsArray = (String[]) null;
+	String[] natureIdsArray = null;
 
 	try {
 		natureIdsArray = project.getDescription().getNatureIds();

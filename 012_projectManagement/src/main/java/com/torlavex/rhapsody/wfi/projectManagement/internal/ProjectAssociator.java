@@ -120,8 +120,8 @@ class ProjectAssociator implements Runnable {
 	  List<IProject> projectsToConnect = WFIUtils.getProjectsByConfigurationIDs(configurationIDs);	
 	  
 	  RhapsodyListenersManager rplm = ProjectManagementPlugin.getDefault().getRhapsodyListenersManager();
-	  boolean isUpdateAllowed = rplm.fireAboutToUpdateReferencedProjects(inProject, projectsToConnect);
-	  if (isUpdateAllowed == false){			
+	  boolean isUpdateCancelled = rplm.fireAboutToUpdateReferencedProjects(inProject, projectsToConnect);
+	  if (isUpdateCancelled == false){			
 		WFIUtils.updateReferencedProjects(inProject,projectsToConnect);
 	  }
 	  rplm.fireReferencedProjectsUpdated(inProject, projectsToConnect);

@@ -89,8 +89,8 @@ class ProjectBuilderJob extends WorkspaceJob {
             if (m_buildKind == IncrementalProjectBuilder.CLEAN_BUILD) {
                 taskMessage = CLEANING_TITLE;
             }
-            // A total of -1 gives indeterminate progress, since the build's length is not known.
-            monitor.beginTask(taskMessage + m_project.getName(), -1);
+            // An unknown total gives indeterminate progress, since the build's length is not known.
+            monitor.beginTask(taskMessage + m_project.getName(), IProgressMonitor.UNKNOWN);
             m_project.build(m_buildKind, new SubProgressMonitor(monitor, 1));
         } finally {
             monitor.done();

@@ -71,7 +71,7 @@ public class ProjectDataProvidersManager {
     	ProjectDataProvider provider = null;
     	for( Iterator<ProjectDataProvider> it = getProviders().iterator();
             provider == null && it.hasNext(); ) {
-        	provider = provSel.accept((ProjectDataProvider)it.next());
+        	provider = provSel.accept(it.next());
         }
     	return provider;
     }

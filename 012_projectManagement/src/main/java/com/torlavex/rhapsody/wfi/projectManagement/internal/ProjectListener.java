@@ -135,7 +135,7 @@ public class ProjectListener implements IResourceChangeListener {
 	    	    if (dirtyTextEditors != null && dirtyTextEditors.length == 0) {
 	    	    	String pathes = new String();
 	    	    	for (Iterator<String> it = fRoundtripFiles.iterator(); it.hasNext(); ) {
-						String relPath = (String)it.next();
+						String relPath = it.next();
 						// Paths are joined with ';', each followed by one, e.g. "a.cpp;b.h;".
 						pathes += relPath + ";";
 					}

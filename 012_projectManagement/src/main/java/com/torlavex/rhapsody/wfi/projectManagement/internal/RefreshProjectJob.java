@@ -154,7 +154,7 @@ public class RefreshProjectJob extends WorkspaceJob {
     			inS.read(buffer);
     			redundantFiles = new String(buffer);
     			
-    			StringTokenizer st = new StringTokenizer(redundantFiles.toString(), ",");
+    			StringTokenizer st = new StringTokenizer(redundantFiles, ",");
     			while (st.hasMoreTokens()) { 
     				String token = st.nextToken().trim();
     				if (!token.equals(""))
@@ -205,7 +205,7 @@ public class RefreshProjectJob extends WorkspaceJob {
 
     private void doCleanRedundantFiles(List<IResource> list) throws CoreException {
     	for (Iterator<IResource> iter = list.iterator(); iter.hasNext(); ) {
-    		IResource iRes = (IResource)iter.next();
+    		IResource iRes = iter.next();
     		// Deleting with force true removes the file even when it is out of sync with the file
     		// system.
     		iRes.delete(true, null);

@@ -130,6 +130,6 @@ public class RhapsodyProjPropertyPage extends PropertyPage implements
 
 	protected IProject getProject() {
 		IAdaptable element = getElement();
-		return (IProject) element.getAdapter(IProject.class);
+		return element.getAdapter(IProject.class);
 	}
 }

@@ -127,7 +127,7 @@ public class EclipseProjectToRhapsodyModelExporter {
 			// this cast holds.
 			IProject project = (IProject) it.next();
 			if (project != null) {
-				exportProject((IProject) project);
+				exportProject(project);
 			}
 		}		
 	}	

@@ -20,6 +20,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.CheckStateChangedEvent;
 import org.eclipse.jface.viewers.ICheckStateListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -156,7 +157,7 @@ public class ExportToRhapsodySourcesWizardPage extends
 		buttonComposite.setLayoutData(new GridData(
 				GridData.HORIZONTAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_FILL));
 
-		Button selectButton = createButton(buttonComposite, 20,
+		Button selectButton = createButton(buttonComposite, IDialogConstants.SELECT_TYPES_ID,
 				SELECT_TYPES_TITLE, false);
 		selectButton.addSelectionListener(new SelectionAdapter()
 		{
@@ -168,7 +169,7 @@ public class ExportToRhapsodySourcesWizardPage extends
 		selectButton.setFont(font);
 		setButtonLayoutData(selectButton);
 
-		Button selectAllButton = createButton(buttonComposite, 18,
+		Button selectAllButton = createButton(buttonComposite, IDialogConstants.SELECT_ALL_ID,
 				SELECT_ALL_TITLE, false);
 		selectAllButton.addSelectionListener(new SelectionAdapter()
 		{
@@ -180,7 +181,7 @@ public class ExportToRhapsodySourcesWizardPage extends
 		selectAllButton.setFont(font);
 		setButtonLayoutData(selectAllButton);
 
-		Button deselectAllButton = createButton(buttonComposite, 19,
+		Button deselectAllButton = createButton(buttonComposite, IDialogConstants.DESELECT_ALL_ID,
 				DESELECT_ALL_TITLE, false);
 		deselectAllButton.addSelectionListener(new SelectionAdapter()
 		{
