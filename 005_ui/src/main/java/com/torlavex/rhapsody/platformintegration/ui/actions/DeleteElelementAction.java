@@ -52,7 +52,5 @@ public class DeleteElelementAction extends Action {
 	@Override
 	public void run()
 	{
-		int i = 0;
-		i++;
 	}
 }

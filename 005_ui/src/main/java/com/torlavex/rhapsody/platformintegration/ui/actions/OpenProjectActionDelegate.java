@@ -37,7 +37,7 @@ import org.eclipse.ui.PlatformUI;
 public class OpenProjectActionDelegate extends Action implements IMenuCreator, IWorkbenchWindowPulldownDelegate2
 {
 	// Extension Point
-    private final static String PL_NEW					= "actionSets";			//$NON-NLS-1$
+    private final static String PL_ACTION_SETS					= "actionSets";			//$NON-NLS-1$
     /**
      * Names of the actionSets extension-point parts used to find this plug-in's actions in the
      * registry.
@@ -189,7 +189,7 @@ public class OpenProjectActionDelegate extends Action implements IMenuCreator, I
     {
         List<RhpProxytAction> actions = new ArrayList<RhpProxytAction>();
     
-        IExtensionPoint point = Platform.getExtensionRegistry().getExtensionPoint("org.eclipse.ui", PL_NEW);	//$NON-NLS-1$
+        IExtensionPoint point = Platform.getExtensionRegistry().getExtensionPoint("org.eclipse.ui", PL_ACTION_SETS);	//$NON-NLS-1$
         if (point != null)
         {
             IConfigurationElement[] elements = point.getConfigurationElements();

@@ -163,7 +163,7 @@ public class RhpCloseProjectAction extends Action {
         // Non-project selections are ignored, and with no projects selected nothing happens.
         if (projects.size() == 0) return;
         
-        String buttonLabels[] = (String[]) null;
+        String buttonLabels[] = null;
         
         // A forced close gets no Cancel button, because the project is leaving the workspace
         // either way.
@@ -319,22 +319,22 @@ public class RhpCloseProjectAction extends Action {
             return;
         
         
-        IRPCollection projectsToBeClosed = rhpApp.getProjects();
-        if(projectsToBeClosed == null)
+        IRPCollection openProjects = rhpApp.getProjects();
+        if(openProjects == null)
             return;
         
         
         IRPProject activeProject = WorkspaceManager.getInstance().getActiveProject();
         // The active project cannot be closed while others are open, so the first other project is
         // made active instead.
-        if (projectsToBeClosed.getCount() > 1 && activeProject != null && m_projectBeingForceDeleted.getGUID().equals(activeProject.getGUID()))
+        if (openProjects.getCount() > 1 && activeProject != null && m_projectBeingForceDeleted.getGUID().equals(activeProject.getGUID()))
         {
             IRPProject project = null;
             
             // Collection indices run from 1 to getCount().
-            for (int i = 1; i <= projectsToBeClosed.getCount(); i++)
+            for (int i = 1; i <= openProjects.getCount(); i++)
             {
-                project  = (IRPProject)projectsToBeClosed.getItem(i);
+                project  = (IRPProject)openProjects.getItem(i);
                 if(!activeProject.equals(project))
                 {
                     project.becomeActiveProject();

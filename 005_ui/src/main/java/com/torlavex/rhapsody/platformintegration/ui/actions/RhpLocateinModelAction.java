@@ -127,7 +127,7 @@ public class RhpLocateinModelAction implements IEditorActionDelegate, IWorkbench
         if (editor instanceof AbstractTextEditor) {
             textEditor = (AbstractTextEditor) editor;
         } else {
-            textEditor = (AbstractTextEditor) editor.getAdapter(AbstractTextEditor.class);
+            textEditor = editor.getAdapter(AbstractTextEditor.class);
         }
         
         if (textEditor != null) {

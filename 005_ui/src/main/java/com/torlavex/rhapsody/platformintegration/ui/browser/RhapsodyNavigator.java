@@ -202,7 +202,7 @@ public class RhapsodyNavigator extends CommonNavigator implements
 					
 					if(treeNode.getRhapsodyelement() instanceof  com.torlavex.rhapsody.core.RPProject){
 						aViewer.showinUnitView_Prj(((com.torlavex.rhapsody.core.RPProject)
-								((RhapsodyTreeNode)treeNode).getRhapsodyelement()).getName(), "TRUE");
+								treeNode.getRhapsodyelement()).getName(), "TRUE");
 						
 					}else{
 						aViewer.showinUnitViewWithDescendants(treeNode.getRhapsodyelement());

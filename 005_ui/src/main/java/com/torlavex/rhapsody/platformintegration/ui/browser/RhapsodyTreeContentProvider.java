@@ -53,8 +53,8 @@ public class RhapsodyTreeContentProvider implements ITreeContentProvider, RhpPro
 					try{
 						// A project whose name cannot be read or is empty is treated as unmapped,
 						// so the lookup by name below runs instead.
-						String strGuid = RhapsodyProject.getName();
-						if (strGuid == null || strGuid.equals(""))
+						String strName = RhapsodyProject.getName();
+						if (strName == null || strName.equals(""))
 							RhapsodyProject = null;
 					}catch(RhapsodyRuntimeException e)
 					{
@@ -70,7 +70,7 @@ public class RhapsodyTreeContentProvider implements ITreeContentProvider, RhpPro
 					while (iter.hasNext()){
 						 Object obj  =  iter.next();
 						if (obj instanceof IRPProject) {
-						if (EclipseProject.getName().toString().compareToIgnoreCase(((IRPProject)obj).getName())==0){
+						if (EclipseProject.getName().compareToIgnoreCase(((IRPProject)obj).getName())==0){
 								RhapsodyProject = (IRPProject)obj;
 								WorkspaceManager.getInstance().addToProjectMap(EclipseProject, RhapsodyProject);
 								break;
@@ -221,7 +221,7 @@ public class RhapsodyTreeContentProvider implements ITreeContentProvider, RhpPro
 				// Keeps the last expanded project seen so far; this is used as a fallback refresh
 				// target for nodes without a GUID.
 				if (ElementObj instanceof IProject)
-					ProjectObj = (IProject) ElementObj;
+					ProjectObj = ElementObj;
 				continue;
 			}
 
@@ -267,9 +267,9 @@ public class RhapsodyTreeContentProvider implements ITreeContentProvider, RhpPro
 						m_Viewer.remove(viewChild);
 						continue;}
 					RhapsodyTreeNode viewChildNode = (RhapsodyTreeNode) viewChild;
-					String funcID = viewChildNode.getRhapsodyelement().getGUID();
-					if (mapModelChildren.containsKey(funcID)){//a node in the map and on tree
-						mapModelChildren.remove(funcID);
+					String elementGuid = viewChildNode.getRhapsodyelement().getGUID();
+					if (mapModelChildren.containsKey(elementGuid)){//a node in the map and on tree
+						mapModelChildren.remove(elementGuid);
 					}else{//only this node in the tree - remove
 						m_Viewer.remove(viewChild);
 						continue;

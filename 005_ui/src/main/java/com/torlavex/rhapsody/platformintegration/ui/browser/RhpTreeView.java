@@ -93,7 +93,7 @@ public class RhpTreeView extends CommonViewer {
 	 * @return IRPUnit
 	 */
 	private IRPUnit getOwnerSaveUnit(IRPUnit child){
-		IRPModelElement element =(IRPModelElement)child;
+		IRPModelElement element =child;
 		IRPUnit owner = null;
 		// Walks up through the owners until it finds a unit that is a separate save unit. It
 		// returns null at the root.
@@ -145,9 +145,9 @@ public class RhpTreeView extends CommonViewer {
 		if (element instanceof IRPUnit) {
 			ownerUnit = (IRPUnit)element;
 			if(ownerUnit.isSeparateSaveUnit() == 0)
-				ownerUnit = (IRPUnit) ownerUnit.getSaveUnit();
+				ownerUnit = ownerUnit.getSaveUnit();
 		}
-		else ownerUnit = (IRPUnit) element.getSaveUnit();
+		else ownerUnit = element.getSaveUnit();
 			
 		LinkedList<IRPUnit> parentUnitsList = new LinkedList<IRPUnit>();
 		// Example: for a unit in package B inside package A inside project P, the list comes out
@@ -176,10 +176,10 @@ public class RhpTreeView extends CommonViewer {
 		// Expands each ancestor unit in turn and descends into its children. If a unit is not
 		// found, the search stays at the current level.
 		for(int i=0;i<parentUnitsList.size();i++){
-			String configGuid =parentUnitsList.get(i).getGUID();
+			String unitGuid =parentUnitsList.get(i).getGUID();
 			for(Object child : children){
 				String nodoGuid = ((RhapsodyTreeNode)child).getRhapsodyelement().getGUID();
-				if(nodoGuid.equals(configGuid)){
+				if(nodoGuid.equals(unitGuid)){
 					expandToLevel(child,1);
 					children = getChildren(child);
 					break;
@@ -210,10 +210,10 @@ public class RhpTreeView extends CommonViewer {
 		if(children == null) return;
 
 		for(int i=0;i<parentUnitsList.size();i++){
-			String configGuid =parentUnitsList.get(i).getGUID();
+			String unitGuid =parentUnitsList.get(i).getGUID();
 			for(Object child : children){
 				String nodoGuid = ((RhapsodyTreeNode)child).getRhapsodyelement().getGUID();
-				if(nodoGuid.equals(configGuid)){
+				if(nodoGuid.equals(unitGuid)){
 					expandToLevel(child,1);
 					children = getChildren(child);
 					break;
@@ -240,7 +240,7 @@ public class RhpTreeView extends CommonViewer {
 		if(child instanceof RhapsodyTreeNode){
 			list.add(((RhapsodyTreeNode)child));
 			expandToLevel(child,1);
-			Object[] children = getChildren(((RhapsodyTreeNode)child));
+			Object[] children = getChildren(child);
 			// Every child is expanded and added, so all loaded descendants end up in the
 			// selection.
 			if( children.length != 0){
@@ -252,7 +252,7 @@ public class RhpTreeView extends CommonViewer {
 			} 
 		}else if(child instanceof IProject){
 				expandToLevel(child,1);
-				Object[] children = getChildren(((IProject)child));
+				Object[] children = getChildren(child);
 				if( children.length != 0){
 					for(Object grandChild : children){
 						add_children_to_list(list, grandChild);
@@ -292,7 +292,7 @@ public class RhpTreeView extends CommonViewer {
 				}
 				else if(showMode.equals("FALSE")){
 					expandToLevel(project,1);
-					Object[] children = getChildren(((IProject)project));
+					Object[] children = getChildren(project);
 					if( children.length != 0){
 					Object selectProject = children[0];
 					setSelection(new StructuredSelection(selectProject),true);

@@ -47,8 +47,7 @@ public abstract class RhpAbstractHandler extends AbstractHandler implements
     }
 
     public void updateElement(UIElement element, Map parameters) {
-        @SuppressWarnings("unused")
-		boolean val = isEnabled();
+        isEnabled();
     }
 
     public boolean isEnabled() {

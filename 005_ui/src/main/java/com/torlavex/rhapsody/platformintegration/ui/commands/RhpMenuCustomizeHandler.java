@@ -88,7 +88,7 @@ public class RhpMenuCustomizeHandler extends AbstractHandler {
         if (!(menu_Customize instanceof IMenuManager)){
         	WorkbenchWindow window = (WorkbenchWindow) PlatformUI.getWorkbench().getActiveWorkbenchWindow();
         	if (window instanceof WorkbenchWindow){
-        		menu_Main = ((WorkbenchWindow) window).getMenuManager();
+        		menu_Main = window.getMenuManager();
         	}
         	if (menu_Main instanceof IMenuManager){
         		menu_Tools = menu_Main.findMenuUsingPath("com.torlavex.rhapsody.platformIntegration.ui.Tools");

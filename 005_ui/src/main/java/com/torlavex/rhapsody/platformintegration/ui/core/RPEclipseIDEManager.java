@@ -131,11 +131,11 @@ public class RPEclipseIDEManager extends RPAbsEclipseIDEManager  implements IIDE
 		// the handlers on the UI thread.
 		if (!sendTestReplyIfNecessary(message))
 		{
-			DispatcherToListeners wstr = new DispatcherToListeners(message);
+			DispatcherToListeners dispatcher = new DispatcherToListeners(message);
 			Display display = Display.getDefault();
 			// When no display is available, the message is dropped silently.
 			if(display != null)
-				display.asyncExec(wstr);
+				display.asyncExec(dispatcher);
 		}
 	}
 	private void OpenFileInEditor(String path){
@@ -435,7 +435,7 @@ public class RPEclipseIDEManager extends RPAbsEclipseIDEManager  implements IIDE
 			if(obj != null)
 			{
 				ICommandService cs = (ICommandService) obj;
-				String [] animCommands = {"com.torlavex.rhapsody.platformIntegration.ui.CodeGenerator.DynamicModelCodeAssociativity",
+				String [] codeGeneratorCommands = {"com.torlavex.rhapsody.platformIntegration.ui.CodeGenerator.DynamicModelCodeAssociativity",
 						"com.torlavex.rhapsody.platformIntegration.ui.CodeGenerator.DynamicModelCodeAssociativity.None",
 						"com.torlavex.rhapsody.platformIntegration.ui.CodeGenerator.DynamicModelCodeAssociativity.CodeGeneration",
 						"com.torlavex.rhapsody.platformIntegration.ui.CodeGenerator.DynamicModelCodeAssociativity.Roundtrip",
@@ -471,7 +471,7 @@ public class RPEclipseIDEManager extends RPAbsEclipseIDEManager  implements IIDE
 						"com.torlavex.rhapsody.platformIntegration.ui.CodeGenerator.Target.Unload",
 						"com.torlavex.rhapsody.platformIntegration.ui.CodeGenerator.Target.Download",
 						"com.torlavex.rhapsody.platformIntegration.ui.CodeGenerator.Target.Connect"};
-				for(String command : animCommands)
+				for(String command : codeGeneratorCommands)
 				{
 					try
 					{
@@ -844,7 +844,7 @@ public class RPEclipseIDEManager extends RPAbsEclipseIDEManager  implements IIDE
 			if(collIn.getCount() == 2)
 			{
 				String strPrjName = (String)collIn.getItem(1);
-				String strUnitName = (String)collIn.getItem(2);
+				String strShowMode = (String)collIn.getItem(2);
 				IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 				try 
 				{
@@ -853,7 +853,7 @@ public class RPEclipseIDEManager extends RPAbsEclipseIDEManager  implements IIDE
 					if((part != null) && (part instanceof RhapsodyNavigator))
 					{
 						RhapsodyNavigator thePart = (RhapsodyNavigator) part;
-						thePart.getRhpTreeView().showinUnitView_Prj(strPrjName, strUnitName);
+						thePart.getRhpTreeView().showinUnitView_Prj(strPrjName, strShowMode);
 					}
 				} 
 				catch (PartInitException e) 
@@ -875,12 +875,12 @@ public class RPEclipseIDEManager extends RPAbsEclipseIDEManager  implements IIDE
 				// last marker is the secondary ID, so "a.b#SEP#2" gives view "a.b" and secondary
 				// "2".
 				String viewID = strViewID.substring(0, strViewID.indexOf("#SEP#"));
-				String workbenchWindow = strViewID.substring(strViewID.lastIndexOf("#SEP#") + "#SEP#".length());
+				String secondaryId = strViewID.substring(strViewID.lastIndexOf("#SEP#") + "#SEP#".length());
 				// An empty secondary ID becomes null, so showView opens the primary,
 				// single-instance view instead of a view keyed by "".
-				if(workbenchWindow.length() == 0)
+				if(secondaryId.length() == 0)
 				{
-					workbenchWindow = null;
+					secondaryId = null;
 				}
 				IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 				IWorkbenchPage page = null;
@@ -891,7 +891,7 @@ public class RPEclipseIDEManager extends RPAbsEclipseIDEManager  implements IIDE
 					try 
 					{
 						int stat = IWorkbenchPage.VIEW_ACTIVATE;
-						IViewPart viewpart = page.showView(viewID, workbenchWindow, stat);
+						IViewPart viewpart = page.showView(viewID, secondaryId, stat);
 						if((viewpart != null) && (viewpart instanceof RhpEclipsePart))	
 						{
 							viewpart.setFocus();

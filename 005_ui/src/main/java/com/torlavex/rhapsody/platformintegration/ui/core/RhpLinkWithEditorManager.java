@@ -25,7 +25,6 @@ import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.IPropertyListener;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.FileStoreEditorInput;
@@ -121,7 +120,7 @@ public class RhpLinkWithEditorManager {
 		// element; otherwise the first matching editor is activated.
 		if (!editors2activate.isEmpty() && !(page.getActiveEditor() instanceof RhpEclipsePart)) {
 			if (!editors2activate.contains(page.getActiveEditor()))
-				page.activate((IWorkbenchPart) editors2activate.getFirst());
+				page.activate(editors2activate.getFirst());
 		}
 
 	}
@@ -154,7 +153,7 @@ public class RhpLinkWithEditorManager {
 			if (editorRef instanceof AbstractTextEditor)
 				editor = (AbstractTextEditor) editorRef;
 			else
-				editor = (AbstractTextEditor) editorRef
+				editor = editorRef
 						.getAdapter(AbstractTextEditor.class);
 
 			if (editor != null)

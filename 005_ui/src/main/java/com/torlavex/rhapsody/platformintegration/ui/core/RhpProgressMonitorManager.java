@@ -16,12 +16,12 @@ public class RhpProgressMonitorManager {
 
 	// -------------------------------------------------------------------------
 
-	public int createProgressTask(int groupId, int taskId, String taskName, int taskLength, int taskStepsTotal) {
+	public int createProgressTask(int groupId, int taskId, String taskName, int taskLength, int cancelable) {
 
 		// Every negative length is turned into -1, which Eclipse takes as an unknown amount of
 		// work.
 		if (taskLength < 0)
-			taskLength = -1; // Indeterminate
+			taskLength = IProgressMonitor.UNKNOWN; // Indeterminate
 
 		IProgressMonitor progressGroup = GetOrGreateGroupProgressMonitor(groupId, taskName);
 		// Returns 1 on success and 0 on failure, as an int rather than a boolean.
