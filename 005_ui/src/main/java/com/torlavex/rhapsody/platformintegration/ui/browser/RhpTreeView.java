@@ -160,14 +160,22 @@ public class RhpTreeView extends CommonViewer {
 	}
 	
 	/**
+	 * Expects the outermost entry in the list to be the project, or the element itself to be the
+	 * project.
+	 */
+	private static IRPProject getOwnerProject(IRPModelElement element, LinkedList<IRPUnit> parentUnitsList) {
+		if (!parentUnitsList.isEmpty())
+			return (IRPProject) parentUnitsList.getFirst();
+		return element instanceof IRPProject ? (IRPProject) element : null;
+	}
+
+	/**
 	 * Selects rhapsody elelments in the navigator view
 	 * @param element
 	 */
 	public void showinUnitView(IRPModelElement element) {
 		LinkedList<IRPUnit> parentUnitsList = getParentUnitsList(element);
-		// Expects the outermost entry in the list to be the project, or the element itself to be the project.
-		IRPProject prj = parentUnitsList.isEmpty() ? null : (IRPProject) parentUnitsList.getFirst();
-		if (prj == null && element instanceof IRPProject) prj = (IRPProject) element;
+		IRPProject prj = getOwnerProject(element, parentUnitsList);
 		if (prj == null) return;
 		Object prjNode = toIProject(prj);
 		Object[] children = getChildren(prjNode);
@@ -202,8 +210,7 @@ public class RhpTreeView extends CommonViewer {
 	 */
 	public void showinUnitViewWithDescendants(IRPModelElement element) {
 		LinkedList<IRPUnit> parentUnitsList = getParentUnitsList(element);
-		IRPProject prj = parentUnitsList.isEmpty() ? null : (IRPProject) parentUnitsList.getFirst();
-		if (prj == null && element instanceof IRPProject) prj = (IRPProject) element;
+		IRPProject prj = getOwnerProject(element, parentUnitsList);
 		if (prj == null) return;
 		Object prjNode = toIProject(prj);
 		Object[] children = getChildren(prjNode);

@@ -59,9 +59,7 @@ public abstract class RhpCodeGenDMCAHandler extends RhpAbstractHandler {
 
         // With no application running there is nothing to ask, so the answer is false.
         if (app == null) {
-            if (rpColl != null) {
-                RhpCollectionManager.freeCollection(rpColl);
-            }
+            RhpCollectionManager.freeCollection(rpColl);
             return isChecked;
         }
 
