@@ -1,6 +1,8 @@
 package com.ibm.rhapsody.dynamicjavaextension.compiler;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.tools.FileObject;
 import javax.tools.ForwardingJavaFileManager;
@@ -16,6 +18,7 @@ public class CompilerFileManager extends ForwardingJavaFileManager<JavaFileManag
 
 	private JavaClassTarget classFile;
 	private CompilerClassLoader classLoader;
+	private List<JavaClassTarget> nestedClassFiles = new ArrayList<JavaClassTarget>();
 
 	public CompilerFileManager(JavaFileManager manager, JavaClassTarget classFile, CompilerClassLoader classLoader) {
 		super(manager);
@@ -30,10 +33,15 @@ public class CompilerFileManager extends ForwardingJavaFileManager<JavaFileManag
 	@Override
 	public JavaFileObject getJavaFileForOutput(JavaFileManager.Location location, String qualifiedName,
 			JavaFileObject.Kind kind, FileObject sibling) throws IOException {
-		// Only the one expected class in CLASS_OUTPUT is captured; any other output, such as extra
-		// nested classes, goes to the wrapped manager.
+		// The expected class and the others of its source, such as nested or anonymous classes,
+		// are all kept in memory for the class loader.
 		if (location == StandardLocation.CLASS_OUTPUT && classFile.getQualifiedName().equals(qualifiedName)) {
 			return classFile;
+		}
+		if (location == StandardLocation.CLASS_OUTPUT) {
+			JavaClassTarget nestedClassFile = new JavaClassTarget(qualifiedName);
+			nestedClassFiles.add(nestedClassFile);
+			return nestedClassFile;
 		}
 		return super.getJavaFileForOutput(location, qualifiedName, kind, sibling);
 	}
@@ -47,6 +55,10 @@ public class CompilerFileManager extends ForwardingJavaFileManager<JavaFileManag
 	public ClassLoader getClassLoader(JavaFileManager.Location location) {
 		// Returns the same loader for every location.
 		return classLoader;
+	}
+
+	public List<JavaClassTarget> getNestedClassFiles() {
+		return nestedClassFiles;
 	}
 
 	@Override

@@ -67,6 +67,8 @@ public class JavaStringCompiler {
 			// The bytes are registered before loading so that findClass can define the class once
 			// the parent lookup fails.
 			classLoader.registerClass(classFile.getQualifiedName(), classFile.getOutput());
+			for (JavaClassTarget nestedClassFile : fileManager.getNestedClassFiles())
+				classLoader.registerClass(nestedClassFile.getQualifiedName(), nestedClassFile.getOutput());
 			return classLoader.loadClass(classFile.getQualifiedName());
 		} else {
 			return null;

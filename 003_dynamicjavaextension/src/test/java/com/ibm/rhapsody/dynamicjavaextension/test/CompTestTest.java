@@ -8,6 +8,7 @@ import com.ibm.rhapsody.dynamicjavaextension.compiler.JavaStringCompiler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.tools.Diagnostic;
@@ -36,5 +37,15 @@ class CompTestTest {
 		Diagnostic<?> error = compiler.getDiagnostic().get(0);
 		assertEquals(Diagnostic.Kind.ERROR, error.getKind());
 		assertTrue(error.getMessage(null).contains("undefinedName"), error.getMessage(null));
+	}
+
+	@Test
+	void nestedAndAnonymousClassesOfTheCodeAreLoadedFromMemory() throws Exception {
+		JavaStringCompiler compiler = new JavaStringCompiler(Arrays.asList("."));
+		Class<?> generated = compiler.compile("a.b.Outer", "package a.b;\npublic class Outer {\n"
+				+ "	static class Inner { String name() { return \"inner\"; } }\n"
+				+ "	public String f() { return new Inner().name() + new Object() { public String toString() { return \"+anonymous\"; } }; }\n}");
+		Object instance = compiler.createInstance(generated, new ArrayList<Class<?>>(), new ArrayList<Object>());
+		assertEquals("inner+anonymous", compiler.run(instance, "f", new ArrayList<Class<?>>(), new ArrayList<Object>()));
 	}
 }
