@@ -1,6 +1,8 @@
 package com.torlavex.rhapsody.platformintegration.ui.core;
 
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
 
 public class BiDirectionalMap<K, V> extends HashMap<K, V> {
 	
@@ -14,26 +16,54 @@ public class BiDirectionalMap<K, V> extends HashMap<K, V> {
 		V oldValue = super.put(key, value);
 		
 		// update our _inverseMap
-		_inverseMap.remove(oldValue);
+		removeInverse(key, oldValue);
 		_inverseMap.put(value, key);
 		
 		return oldValue;
 	}
 	
 	/**
-	 * Removing a key also drops the reverse entry of the value it held.
+	 * Removing a key also drops the reverse entry of the value it held, unless another key still
+	 * holds that value.
 	 */
 	public V remove(Object key) {
 		V oldValue = super.remove(key);
 		
 		// update our _inverseMap
-		_inverseMap.remove(oldValue);
+		removeInverse(key, oldValue);
 		
 		return oldValue;
 	}
 	
+	public void putAll(Map<? extends K, ? extends V> map) {
+		for (Map.Entry<? extends K, ? extends V> entry : map.entrySet())
+			put(entry.getKey(), entry.getValue());
+	}
+	
+	public void clear() {
+		super.clear();
+		_inverseMap.clear();
+	}
+	
 	/**
-	 * Returns the key last stored with this value, or null if no key holds it.
+	 * The reverse entry of a value that the key gave up now names another key holding the value,
+	 * or is dropped.
+	 */
+	private void removeInverse(Object key, V oldValue) {
+		if (!Objects.equals(key, _inverseMap.get(oldValue)))
+			return;
+		_inverseMap.remove(oldValue);
+		for (Map.Entry<K, V> entry : entrySet()) {
+			if (Objects.equals(entry.getValue(), oldValue)) {
+				_inverseMap.put(oldValue, entry.getKey());
+				break;
+			}
+		}
+	}
+	
+	/**
+	 * Returns the key last stored with this value, or another key still holding it, or null if no
+	 * key holds it.
 	 */
 	public K getInverse(V value) {
 		return _inverseMap.get(value);
