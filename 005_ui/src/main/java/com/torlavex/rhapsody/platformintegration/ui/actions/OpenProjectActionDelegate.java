@@ -87,12 +87,6 @@ public class OpenProjectActionDelegate extends Action implements IMenuCreator, I
 		if (getRhpApp() != null)
 		{
             IRPProject activeProject = getRhpApp().activeProject();
-            if(activeProject != null)
-            {
-                // The current project is closed before the dialog, so cancelling the dialog still
-                // leaves no project open.
-                activeProject.close();
-            }
 
 			// Falls back to the active window when init() was not called, e.g. when run from the
 			// pulldown menu.
@@ -111,11 +105,17 @@ public class OpenProjectActionDelegate extends Action implements IMenuCreator, I
 			
 			if ( filePath != null )
 			{
+				// The current project is closed only once another one is chosen, so cancelling the
+				// dialog leaves it open.
+				if(activeProject != null)
+				{
+					activeProject.close();
+				}
 				activeProject = getRhpApp().openProject(filePath);
 			}
 			
-			// If the dialog is cancelled, activeProject still refers to the project that was just
-			// closed, so the perspective switch still happens.
+			// If the dialog is cancelled, activeProject is still the open project, so the
+			// perspective switch still happens.
 			if (activeProject != null)
 			{
 				PIUtils.switchToPerspective(window);
