@@ -118,6 +118,9 @@ public class RhpTextView extends RhpBaseView
 			public void run() {
 				TextTransfer TT = TextTransfer.getInstance();
 				String SelectedText = (String)CB.getContents(TT);
+				if (SelectedText == null) {
+					return;
+				}
 				// Paste replaces the whole document with the clipboard text rather than inserting
 				// it at the caret.
 				viewer.getDocument().set(SelectedText);
