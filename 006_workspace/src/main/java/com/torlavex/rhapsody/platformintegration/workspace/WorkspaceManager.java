@@ -98,6 +98,11 @@ public class WorkspaceManager
 	{
 		eclipseProject2RhpProjectMap.put(eclipseProject,rhapsodyProject);		
 	}
+
+	public void removeFromProjectMap(IProject eclipseProject)
+	{
+		eclipseProject2RhpProjectMap.remove(eclipseProject);
+	}
 	
 	/**
 	 * Only open Rhapsody-nature projects match, because hasNature needs an open project. The first

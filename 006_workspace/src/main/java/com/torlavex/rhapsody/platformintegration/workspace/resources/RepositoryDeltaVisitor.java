@@ -67,6 +67,8 @@ switch (delta.getKind())
                 	IRPProject rhpProject=WorkspaceManager.getInstance().getRhapsodyProject(project);
                 	
                     if (rhpProject==null) return false;
+                    // Unmapped, so a project added later under the same name is loaded anew.
+                    WorkspaceManager.getInstance().removeFromProjectMap(project);
                     //notify Rhapsody asynchronously on the UI thread
                     Display display=Display.getDefault();
                     if (display!=null)
